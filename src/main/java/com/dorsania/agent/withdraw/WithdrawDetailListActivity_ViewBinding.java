@@ -1,6 +1,7 @@
 package com.dorsania.agent.withdraw;
 
 import android.view.View;
+import com.dorsania.agent.R;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
@@ -19,8 +20,8 @@ public class WithdrawDetailListActivity_ViewBinding implements Unbinder {
      */
     public WithdrawDetailListActivity_ViewBinding(WithdrawDetailListActivity target, View source) {
         this.target = target;
-        target.recyclerDetailList =  Utils.findRequiredViewAsType(source,  R2.id.recycler_detail_list, "field 'recyclerDetailList'", MultiRecyclerView.class);
-        target.llRootEmptyTips =  Utils.findRequiredViewAsType(source, R2.id.ll_root_empty_tips, "field 'llRootEmptyTips'", LinearLayout.class);
+        target.recyclerDetailList =  Utils.findRequiredViewAsType(source,  R.id.recycler_detail_list, "field 'recyclerDetailList'", MultiRecyclerView.class);
+        target.llRootEmptyTips =  Utils.findRequiredViewAsType(source, R.id.ll_root_empty_tips, "field 'llRootEmptyTips'", LinearLayout.class);
     }
 
     @Override

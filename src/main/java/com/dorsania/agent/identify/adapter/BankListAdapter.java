@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsania.agent.R;
-import com.dorsania.agent.identify.entity.BankData$Data;
+import com.dorsania.agent.identify.entity.BankData;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ import java.util.List;
 public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankViewHolder>
 {
     private Context mContext;
-    private List<BankData$Data> mDatas;
+    private List<BankData.Data> mDatas;
     private OnViewsClickListener mListener;
 
-    public BankListAdapter(Context context, List<BankData$Data> datas)
+    public BankListAdapter(Context context, List<BankData.Data> datas)
     {
         this.mContext = context;
         this.mDatas = datas;
@@ -33,7 +33,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
      * This replaces the whole list rather than appending to it, then redraws every row. A null
      * list is allowed and shows no rows.
      */
-    public void addData(List<BankData$Data> datas){
+    public void addData(List<BankData.Data> datas){
         this.mDatas = datas;
         notifyDataSetChanged();
     }

@@ -23,7 +23,7 @@ import com.dorsania.agent.common.widget.ClearEditText;
 import com.dorsania.agent.common.widget.SmsValidateCodeLayout;
 import com.dorsania.agent.identify.R;
 import com.dorsania.agent.identify.activity.IdentifyOfSearchBankListActivity;
-import com.dorsania.agent.identify.entity.BankData$Data;
+import com.dorsania.agent.identify.entity.BankData;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
@@ -213,8 +213,8 @@ public class IdentifyOfBankFragment extends KBasicFragment implements TextWatche
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // "bankData" is the extra key the bank list screen must use for the chosen
-            // BankData$Data.
-            BankData$Data dataBean = data.getParcelableExtra("bankData");
+            // BankData.Data.
+            BankData.Data dataBean = data.getParcelableExtra("bankData");
             tvBankName.setText(dataBean.getBankName());
             bankCode = dataBean.getBankCode();
         }

@@ -22,7 +22,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorsania.agent.R;
-import com.dorsania.agent.R2;
 import com.dorsania.agent.basic.KBasicDialogFragment;
 import com.dorsania.agent.common.request.constants.KPaths;
 import com.dorsania.agent.common.utils.KActivityUtils;
@@ -31,11 +30,11 @@ import com.dorsania.agent.common.utils.KActivityUtils;
  * 弹框的事件处理放在onViewClick中，统一处理
  */
 public class ProtocolDialogFragment extends KBasicDialogFragment {
-    @BindView(R2.id.tv_protocol_text_tip)
+    @BindView(R.id.tv_protocol_text_tip)
     TextView mTvProtocolTextTip;
-    @BindView(R2.id.tv_dialog_disagree)
+    @BindView(R.id.tv_dialog_disagree)
     TextView mTvDialogDisagree;
-    @BindView(R2.id.tv_dialog_agree)
+    @BindView(R.id.tv_dialog_agree)
     TextView mTvDialogAgree;
 
     public static ProtocolDialogFragment newInstance() {
@@ -143,7 +142,7 @@ public class ProtocolDialogFragment extends KBasicDialogFragment {
         mTvProtocolTextTip.setHighlightColor(Color.TRANSPARENT);
     }
 
-    @OnClick({R2.id.tv_dialog_disagree, R2.id.tv_dialog_agree})
+    @OnClick({R.id.tv_dialog_disagree, R.id.tv_dialog_agree})
     public void onViewClick(View view) {
         int i = view.getId();
         if (i == R.id.tv_dialog_disagree) {
