@@ -5,6 +5,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,7 +40,7 @@ public class BackendServer {
     private static final DateTimeFormatter K_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final DateTimeFormatter T_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
-    final Gson gson = new Gson();
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     final Random random = new Random();
     final JsonObject seed;
     final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -150,6 +151,11 @@ public class BackendServer {
         return users.get(phone);
     }
 
+    /** Makes the next password logins of this phone need the slider captcha, as wrong passwords do. */
+    public synchronized void requireCaptcha(String phone) {
+        wrongTries.put(phone, AccountApi.MAX_WRONG);
+    }
+
     /** Serves a new RN bundle zip (dist/android/index.bundle) to the bundle check. */
     public synchronized void publishBundle(String version, String indexBundle) {
         byte[] zip = zip("dist/android/index.bundle", indexBundle);
@@ -203,7 +209,7 @@ public class BackendServer {
             if (files.containsKey(path)) {
                 out = new Raw(path.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream", files.get(path));
             } else if (path.startsWith("/app/")) {
-                out = page(path);
+                out = webPage(path);
             } else if (handler == null) {
                 throw new Fail(404, "接口不存在", null);
             } else {
@@ -228,7 +234,7 @@ public class BackendServer {
         }
     }
 
-    private Raw page(String path) {
+    private Raw webPage(String path) {
         String title, body;
         JsonObject course = find(seed.getAsJsonArray("courses"), "Id", path.substring(path.lastIndexOf('/') + 1));
         if (path.startsWith("/app/course/") && course != null) {
@@ -256,8 +262,7 @@ public class BackendServer {
     }
 
     Raw json(Object o) {
-        return new Raw("application/json; charset=utf-8", gson.toJson(o instanceof JsonElement ? o : gson.toJsonTree(o))
-                .getBytes(StandardCharsets.UTF_8));
+        return new Raw("application/json; charset=utf-8", gson.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
     static Fail fail(String message) {
