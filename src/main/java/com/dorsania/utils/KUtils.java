@@ -35,6 +35,8 @@ public class KUtils {
             return;
         }
         sApp = app;
+        ACTIVITY_LIST.clear();
+        sStartedCount = 0;
         app.registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
     }
 
