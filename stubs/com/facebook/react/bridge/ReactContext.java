@@ -25,14 +25,14 @@ public class ReactContext extends ContextWrapper {
     private final CopyOnWriteArraySet<LifecycleEventListener> mLifecycleEventListeners =
             new CopyOnWriteArraySet<>();
     private final List<Pair<String, Object>> mEmittedEvents = new ArrayList<>();
+    private Activity mCurrentActivity;
+    private boolean mDestroyed;
     private final DeviceEventManagerModule.RCTDeviceEventEmitter mEventEmitter = (eventName, data) -> {
         if (!mDestroyed) {
             mEmittedEvents.add(Pair.create(eventName,
                     data instanceof ReadableMap ? ((ReadableMap) data).toHashMap() : data));
         }
     };
-    private Activity mCurrentActivity;
-    private boolean mDestroyed;
 
     public ReactContext(Context base) {
         super(base);
