@@ -44,7 +44,7 @@ public class KadNotification implements IKadNotification {
         try {
             isEnableSound = (boolean) KRnApplication.getInstance().getConfig().get("Voice", true);
             isEnableVibrate = (boolean) KRnApplication.getInstance().getConfig().get("Shake", true);
-            isEnablePush = (boolean) KRnApplication.getInstance().getConfig().get("Acceptmsg", true);
+            isEnablePush = (boolean) KRnApplication.getInstance().getConfig().get("AcceptMsg", true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,16 +11,16 @@ public class KPaths {
      * uses it, or they are built with a "null" prefix, e.g. "null/Portal/Auth/GetConfig".
      * Reassigning it later leaves already built URLs unchanged.
      */
-    private static String BASE_URL = "https://api.example";
+    private static String BASE_URL = System.getProperty("agent.base.url", "https://api.example");
     /**
      * Same ordering rule as BASE_URL; only the guide and FAQ pages use it.
      */
-    private static String WX_BASE_URL = "https://wx.example";
+    private static String WX_BASE_URL = System.getProperty("agent.wx.base.url", "https://wx.example");
     /**
      * Public and reassignable, but BUNDLE_CHECK_URL keeps the value read at class load; only code
      * reading this field directly sees later changes.
      */
-    public static String APP_HUB_BASE_URL = "https://hub.example";
+    public static String APP_HUB_BASE_URL = System.getProperty("agent.hub.base.url", "https://hub.example");
 
     /**
      * 获取全局配置
