@@ -89,13 +89,15 @@ public class MultiRecyclerView extends RecyclerView {
     public MultiRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
-        mHeaderView = inflater.inflate(R.layout.common_multi_recycler_header, this, false);
+        mHeaderView = inflater.inflate(R.layout.common_multi_recycler_header, null);
+        mHeaderView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         mHeaderImage = mHeaderView.findViewById(R.id.iv_multi_recycler_refreshing);
         mRefreshHeight = mHeaderImage.getLayoutParams().height;
-        mHeaderView.getLayoutParams().height = 0;
         mHeaderAdapter = new SingleViewAdapter();
         mHeaderAdapter.setView(mHeaderView, true);
-        mFooterView = inflater.inflate(R.layout.common_multi_recycler_footer, this, false);
+        mFooterView = inflater.inflate(R.layout.common_multi_recycler_footer, null);
+        mFooterView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         mFooterProgress = mFooterView.findViewById(R.id.pb_multi_recycler_loading);
         mFooterText = mFooterView.findViewById(R.id.tv_multi_recycler_loading);
         mFooterAdapter = new SingleViewAdapter();

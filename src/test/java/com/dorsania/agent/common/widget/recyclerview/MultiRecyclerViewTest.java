@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,9 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** The paging rules every list screen rests on, with the message list's own adapter. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class MultiRecyclerViewTest {
 
     private Activity activity;
@@ -122,12 +125,12 @@ public class MultiRecyclerViewTest {
     @Test
     public void pullPastTheHeaderRefreshesAndCompleteClosesIt() {
         long t = SystemClock.uptimeMillis();
-        int[] ys = {100, 110, 120, 500};
+        int[] ys = {100, 110, 120, 130, 140, 300, 500};
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
         for (int i = 1; i < ys.length; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 500, 0));
         assertEquals(1, refreshes);
 
         scrollToEndAndRest();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Tapping tags in the tag sheet: each tap flips the tag, and the first change per tag is what is reported. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class TagFlowLayoutTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
