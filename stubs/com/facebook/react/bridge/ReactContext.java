@@ -26,7 +26,7 @@ public class ReactContext extends ContextWrapper {
             new CopyOnWriteArraySet<>();
     private final List<Pair<String, Object>> mEmittedEvents = new ArrayList<>();
     private final DeviceEventManagerModule.RCTDeviceEventEmitter mEventEmitter = (eventName, data) -> {
-        if (!mDestroyed) {
+        if (!this.mDestroyed) {
             mEmittedEvents.add(Pair.create(eventName,
                     data instanceof ReadableMap ? ((ReadableMap) data).toHashMap() : data));
         }

@@ -102,7 +102,7 @@ public class HotUpdate {
                             updateBundleMd5(assetZipMd5);
                             updateCurrAppVersionName();
                             FileUtils.deleteFile(RnFileConstant.JS_ASSET_BUNDLE_PATH);
-                            if (start != null && !TextUtils.isEmpty(assetZipMd5)) {
+                            if (start != null) {
                                 if (TextUtils.isEmpty(assetZipMd5)) {
                                     start.next("");
                                 } else {

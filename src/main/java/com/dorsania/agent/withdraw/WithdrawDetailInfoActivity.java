@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicActivity;
 import com.dorsania.agent.basic.utils.KToastUtils;
 import com.dorsania.agent.common.request.callback.JsonWithDialogCallback;

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicActivity;
 import com.dorsania.agent.basic.utils.KToastUtils;
 import com.dorsania.agent.common.request.callback.JsonWithDialogCallback;

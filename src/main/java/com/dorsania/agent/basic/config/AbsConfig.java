@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Config map persisted as one database row under CONFIG_KEY, seeded from an assets JSON file when
- * the row is empty. Loading is asynchronous, so reads made right after construction see an empty
- * map and return defaults.
+ * the row is empty. The map is loaded before the constructor returns, so the first reads and writes
+ * see the stored values.
  */
 public abstract class AbsConfig implements IConfig {
     private ArrayMap<String, Object> mConfigMap = new ArrayMap<>();
@@ -68,29 +68,24 @@ public abstract class AbsConfig implements IConfig {
     private void initConfigMap() {
         try {
             final KConfigDbService kConfigDbService = KConfigDbService.getInstance(KUtils.getApp());
-            // Steps run in order: database, then assets, then the map swap. The first two read on
-            // their own threads.
+            // Steps run in order on the calling thread: database, then assets, then the map swap.
             KPromise.start("check db", new Starter<String>() {
                 @Override
                 public void onStart(Return<String> r) {
-                    new Thread(() -> {
-                        KConfig config = kConfigDbService.loadByKey(CONFIG_KEY);
-                        String tempJson = "";
-                        if (config != null) {
-                            tempJson = config.getValue();
-                        }
-                        r.next(tempJson);
-                        KLog.d("====" + CONFIG_KEY + "=check db=" + tempJson);
-                    }).start();
+                    KConfig config = kConfigDbService.loadByKey(CONFIG_KEY);
+                    String tempJson = "";
+                    if (config != null) {
+                        tempJson = config.getValue();
+                    }
+                    r.next(tempJson);
+                    KLog.d("====" + CONFIG_KEY + "=check db=" + tempJson);
                 }
             }).then("get assets file", (value, r) -> {
                 // Assets are read only when the database gave nothing and a file name was set.
                 if (TextUtils.isEmpty(value) && !TextUtils.isEmpty(mAssetsFileName)) {
-                    new Thread(() -> {
-                        String assetsJson = getAssetsGlobalJson();
-                        KLog.d("====" + CONFIG_KEY + "==get assets file=" + assetsJson);
-                        r.next(assetsJson);
-                    }).start();
+                    String assetsJson = getAssetsGlobalJson();
+                    KLog.d("====" + CONFIG_KEY + "==get assets file=" + assetsJson);
+                    r.next(assetsJson);
                 } else {
                     r.next(value);
                 }

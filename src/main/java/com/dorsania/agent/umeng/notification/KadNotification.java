@@ -82,7 +82,7 @@ public class KadNotification implements IKadNotification {
             notificationManager.createNotificationChannel(createNotificationChannel("kad_channel_id", description));
             builder = new NotificationCompat.Builder(mContext, "kad_channel_id");
         } else {
-            builder = new NotificationCompat.Builder(mContext, null);
+            builder = new NotificationCompat.Builder(mContext, (String) null);
         }
         if ("notification".equalsIgnoreCase(message.display_type)) {
             if ("go_custom".equalsIgnoreCase(message.after_open)) {

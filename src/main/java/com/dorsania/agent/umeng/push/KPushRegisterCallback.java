@@ -1,0 +1,26 @@
+package com.dorsania.agent.umeng.push;
+
+import com.dorsania.agent.EApplication;
+import com.dorsania.kumeng.callback.IPushRegisterCallback;
+import com.dorsania.log.KLog;
+
+/**
+ * Keeps the device token the push registration gives; the heartbeat sends it as Clientcode.
+ */
+public class KPushRegisterCallback implements IPushRegisterCallback {
+    private final EApplication mApplication;
+
+    public KPushRegisterCallback(EApplication application) {
+        mApplication = application;
+    }
+
+    @Override
+    public void onSuccess(String deviceToken) {
+        mApplication.getConfig().setDeviceToken(deviceToken);
+    }
+
+    @Override
+    public void onFailure(String s, String s1) {
+        KLog.e("push register failed: " + s + " " + s1);
+    }
+}
