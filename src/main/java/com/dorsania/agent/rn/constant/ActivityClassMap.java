@@ -307,7 +307,7 @@ public class ActivityClassMap {
                 requestCode = 1010;
                 break;
             case "walletDetailInfo":
-                requestCode = 1015;
+                requestCode = 1012;
                 break;
             case "walletDetailList":
                 requestCode = 1013;

@@ -205,7 +205,7 @@ public class KClassNameActivityUtils {
     }
     //钱包费用
     public static void startToWalletDetailListActivity(Activity activity, ReadableMap jsParam) {
-        Class mClass = getClassByClassName("com.dorsania.agent.wallet.activity.WalletDetailListActivity");
+        Class mClass = getClassByClassName("com.dorsania.agent.wallet.activity.WalletAccountFlowListActivity");
         if(mClass!=null) {
             if (activity!=null){
                 ActivityUtils.startActivity(activity,mClass);
@@ -216,7 +216,7 @@ public class KClassNameActivityUtils {
     }
     //提现申请
     public static void startToWithdrawApplyActivity(Activity activity, ReadableMap jsParam) {
-        Class mClass = getClassByClassName("com.dorsania.agent.wallet.activity.WalletDetailListActivity");
+        Class mClass = getClassByClassName("com.dorsania.agent.withdraw.WithdrawApplyActivity");
         if(mClass!=null) {
             if (activity!=null){
                 ActivityUtils.startActivity(activity,mClass);
@@ -399,7 +399,7 @@ public class KClassNameActivityUtils {
     }
     //钱包费用 -返回结果
     public static void startForResultToWalletDetailListActivity(Activity activity, ReadableMap jsParam, int reqqCode) {
-        Class mClass = getClassByClassName("com.dorsania.agent.wallet.activity.WalletDetailListActivity");
+        Class mClass = getClassByClassName("com.dorsania.agent.wallet.activity.WalletAccountFlowListActivity");
         if(mClass!=null && activity!=null) {
             Intent intent=new Intent(activity,mClass);
             activity.startActivityForResult(intent,reqqCode);
@@ -407,7 +407,7 @@ public class KClassNameActivityUtils {
     }
     //提现申请 -返回结果
     public static void startForResultToWithdrawApplyActivity(Activity activity, ReadableMap jsParam, int reqqCode) {
-        Class mClass = getClassByClassName("com.dorsania.agent.wallet.activity.WalletDetailListActivity");
+        Class mClass = getClassByClassName("com.dorsania.agent.withdraw.WithdrawApplyActivity");
         if(mClass!=null && activity!=null) {
             Intent intent=new Intent(activity,mClass);
             activity.startActivityForResult(intent,reqqCode);
@@ -439,7 +439,7 @@ public class KClassNameActivityUtils {
     }
     // 提现详情 -返回结果
     public static void startForResultToWithdrawDetailInfoActivity(Activity activity, ReadableMap jsParam, int reqqCode) {
-        Class mClass = getClassByClassName("com.dorsania.agent.identify.activity.IdentifySuccessInfoActivity");
+        Class mClass = getClassByClassName("com.dorsania.agent.withdraw.WithdrawDetailInfoActivity");
         if(mClass!=null && activity!=null) {
             Intent intent=new Intent(activity,mClass);
             activity.startActivityForResult(intent,reqqCode);
