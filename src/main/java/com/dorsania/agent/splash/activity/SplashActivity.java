@@ -162,6 +162,7 @@ public class SplashActivity extends KBasicActivity {
         super.onPause();
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
+            mCountDownTimer = null;
         }
     }
 
@@ -237,6 +238,11 @@ public class SplashActivity extends KBasicActivity {
                     @Override
                     public void hasPermission(List<String> allAllowPermissions) {
                         KLog.d("已获取权限");
+                        // The answer to the permission request comes before onResume checks again:
+                        // the steps run once until onPause stops the countdown.
+                        if (mCountDownTimer != null) {
+                            return;
+                        }
                         initBundle();
                         initCaptcha();
                         startCountDownTime();
