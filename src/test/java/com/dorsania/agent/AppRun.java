@@ -34,13 +34,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
@@ -246,6 +250,23 @@ public final class AppRun {
             }
         }
         throw new IllegalStateException("Not started by the host: " + activity);
+    }
+
+    /**
+     * Runs each test as a new process of the app: a class loader of its own, so the app's static
+     * state (config singletons, the database, file paths) starts fresh, as after a process start.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
+                    .build();
+        }
     }
 
     /**

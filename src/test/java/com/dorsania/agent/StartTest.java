@@ -10,9 +10,8 @@ import com.dorsania.agent.splash.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRun.Runner.class)
 public class StartTest {
     @Test
     public void firstStartShowsTheGuideThenLogin() {
@@ -30,5 +29,21 @@ public class StartTest {
         }
         AppRun.runUntilInFront(LoginActivity.class, 5_000);
         System.out.println("login " + (System.currentTimeMillis() - t0));
+    }
+
+    @Test
+    public void loggedInStartReachesTheHome() {
+        AppRun.logIn();
+        System.out.println("first open " + ((EApplication) AppRun.app()).getConfig().isFirstOpenApp() + " " + ((EApplication) AppRun.app()).getConfig());
+        AppRun.launch();
+        AppRun.allowPermissions();
+        UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 10_000);
+        ViewPager pager = guide.findViewById(R.id.view_page);
+        pager.setCurrentItem(4);
+        AppRun.runFor(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
+        }
+        AppRun.runUntilInFront(com.dorsania.agent.rn.activity.HomeRNActivity.class, 5_000);
     }
 }
