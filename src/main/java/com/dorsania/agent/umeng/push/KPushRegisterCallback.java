@@ -5,9 +5,10 @@ import com.dorsania.kumeng.callback.IPushRegisterCallback;
 import com.dorsania.log.KLog;
 
 /**
- * Keeps the device token the push registration gives; the heartbeat sends it as Clientcode.
+ * Keeps the device token that push registration yields; the heartbeat sends it to the server.
  */
 public class KPushRegisterCallback implements IPushRegisterCallback {
+
     private final EApplication mApplication;
 
     public KPushRegisterCallback(EApplication application) {
@@ -21,6 +22,6 @@ public class KPushRegisterCallback implements IPushRegisterCallback {
 
     @Override
     public void onFailure(String s, String s1) {
-        KLog.e("push register failed: " + s + " " + s1);
+        KLog.e("push register failed: %s %s", s, s1);
     }
 }
