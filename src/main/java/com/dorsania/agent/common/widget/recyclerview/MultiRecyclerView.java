@@ -82,10 +82,6 @@ public class MultiRecyclerView extends RecyclerView {
     private LoadingListener mLoadingListener;
     private OnIndexScrollListener mOnIndexScrollListener;
 
-    public MultiRecyclerView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public MultiRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -106,15 +102,11 @@ public class MultiRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(@Nullable Adapter adapter) {
+    public void setAdapter(@NonNull Adapter adapter) {
         if (mInnerAdapter != null) {
             mInnerAdapter.unregisterAdapterDataObserver(mDataObserver);
         }
         mInnerAdapter = adapter;
-        if (adapter == null) {
-            super.setAdapter(null);
-            return;
-        }
         adapter.registerAdapterDataObserver(mDataObserver);
         super.setAdapter(new ConcatAdapter(mHeaderAdapter, adapter, mEmptyAdapter, mFooterAdapter));
         updateEmptyAndFooter();

@@ -43,7 +43,7 @@ public class MultiRecyclerViewTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        list = new MultiRecyclerView(activity);
+        list = new MultiRecyclerView(activity, null);
         list.setLayoutManager(new LinearLayoutManager(activity));
         MessageAdapter adapter = new MessageAdapter(null);
         list.setAdapter(adapter);
