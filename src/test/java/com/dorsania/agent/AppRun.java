@@ -3,6 +3,7 @@ package com.dorsania.agent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.job.JobInfo;
@@ -45,9 +46,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -213,11 +216,32 @@ public final class AppRun {
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(ACTIVITIES)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                c.pause();
                 ACTIVITIES.remove(c);
+                comeBack(c.get());
+                c.stop().destroy();
             }
         }
         JobQueue.runPending();
+    }
+
+    /**
+     * The screen under a finished one comes back to the front, first getting the finished one's
+     * result if it started it for a result.
+     */
+    private static void comeBack(Activity done) {
+        Activity back = front();
+        if (back == null || ((LifecycleOwner) back).getLifecycle().getCurrentState() != Lifecycle.State.CREATED) {
+            return;
+        }
+        controller(back).restart();
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Object target = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, done.getIntent()));
+        if (ReflectionHelpers.<Integer>getField(target, "requestCode") >= 0) {
+            shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        controller(back).resume();
     }
 
     private static Activity create(Intent intent) {
