@@ -49,7 +49,7 @@ public final class MoneySteps {
         return texts(AppRun.front().getWindow().getDecorView()) + (d == null ? "" : texts(d.getWindow().getDecorView()));
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) {
             return "";
         }
@@ -63,8 +63,21 @@ public final class MoneySteps {
         return sb.toString();
     }
 
+    public static void assertShown(String... texts) {
+        String shown = shown();
+        for (String t : texts) {
+            if (!shown.contains(t)) {
+                throw new AssertionError("\"" + t + "\" not shown; shown: " + shown);
+            }
+        }
+    }
+
     public static void waitShown(String text) {
-        AppRun.runUntil("\"" + text + "\" shown", () -> shown().contains(text), 30_000);
+        try {
+            AppRun.runUntil("\"" + text + "\"", () -> shown().contains(text), 30_000);
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + shown());
+        }
     }
 
     public static void tap(View root, int id) {
