@@ -138,7 +138,10 @@ public class WithdrawApplyActivity extends KBasicActivity implements TextWatcher
         super.initData();
         // Account types: 2 Alipay, 3 bank card, 1 WeChat. Any other value leaves the account text
         // unset. Only types 2 and 3 change the background.
-        if (walletData.getAccountType() == 2) {//支付宝
+        if (walletData == null) {
+            // Opened by its RN page key, which passes no extras: no account shown, and with
+            // withdrawAmount 0 every amount is refused.
+        } else if (walletData.getAccountType() == 2) {//支付宝
             String apliay = String.format("支付宝账号\n%s", walletData.getAccount());
             tvWithdrawAccount.setText(apliay);
             rlWithdrawAccount.setBackground(getResources().getDrawable(R.drawable.shape_blue_solid_to_right_mittle));

@@ -49,7 +49,7 @@ public final class MoneySteps {
         return texts(AppRun.front().getWindow().getDecorView()) + (d == null ? "" : texts(d.getWindow().getDecorView()));
     }
 
-    static String texts(View v) {
+    private static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) {
             return "";
         }
@@ -78,6 +78,31 @@ public final class MoneySteps {
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; shown: " + shown());
         }
+    }
+
+    /** Taps the row of the screen's list that shows this text. */
+    public static void tapRow(Activity screen, String text) {
+        ViewGroup list = screen.findViewById(R.id.recycler_view_payment) != null
+                ? screen.findViewById(R.id.recycler_view_payment) : screen.findViewById(R.id.recycler_detail_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text) && click(list.getChildAt(i))) {
+                AppRun.runFor(50);
+                return;
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    private static boolean click(View v) {
+        if (v.hasOnClickListeners()) {
+            return v.performClick();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (click(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void tap(View root, int id) {

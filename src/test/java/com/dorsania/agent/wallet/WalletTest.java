@@ -4,6 +4,7 @@ import static com.dorsania.agent.wallet.MoneySteps.assertShown;
 import static com.dorsania.agent.wallet.MoneySteps.open;
 import static com.dorsania.agent.wallet.MoneySteps.shown;
 import static com.dorsania.agent.wallet.MoneySteps.tap;
+import static com.dorsania.agent.wallet.MoneySteps.tapRow;
 import static com.dorsania.agent.wallet.MoneySteps.user;
 import static com.dorsania.agent.wallet.MoneySteps.waitShown;
 import static org.junit.Assert.assertEquals;
@@ -39,20 +40,6 @@ public class WalletTest {
     @Before
     public void setUp() {
         MoneySteps.logIn();
-    }
-
-    /** Taps the list row showing this text (the row's root takes the click). */
-    static void tapRow(Activity screen, String text) {
-        RecyclerView list = screen.findViewById(R.id.recycler_view_payment) != null
-                ? screen.findViewById(R.id.recycler_view_payment) : screen.findViewById(R.id.recycler_detail_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i).findViewById(R.id.iawf_ll_root);
-            if (row != null && MoneySteps.texts(row).contains(text)) {
-                tap(row, R.id.iawf_ll_root);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     @Test
