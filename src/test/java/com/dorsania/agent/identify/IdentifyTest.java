@@ -1,5 +1,6 @@
 package com.dorsania.agent.identify;
 
+import static com.dorsania.agent.wallet.MoneySteps.assertShown;
 import static com.dorsania.agent.wallet.MoneySteps.enterSmsCode;
 import static com.dorsania.agent.wallet.MoneySteps.open;
 import static com.dorsania.agent.wallet.MoneySteps.shown;
@@ -14,17 +15,21 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.identify.activity.IdentifyOfSearchBankListActivity;
 import com.dorsania.agent.identify.activity.IdentifySuccessInfoActivity;
 import com.dorsania.agent.identify.activity.IdentifyWithdrawCashActivity;
+import com.dorsania.agent.identify.fragment.IdentifyOfAlipayFragment;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
 import com.dorsania.agent.wallet.MoneySteps;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 @RunWith(AppRun.Runner.class)
 public class IdentifyTest {
@@ -74,5 +79,38 @@ public class IdentifyTest {
         tap(AppRun.front().getWindow().getDecorView(), R.id.tv_change_identify_info);
         tap(AppRun.dialog().getWindow().getDecorView(), R.id.tv_dialog_confirm);
         AppRun.runUntilInFront(IdentifyWithdrawCashActivity.class, 30_000);
+    }
+
+    @Test
+    public void bankSearchWithoutAMatchSaysSoAndCancelBringsAllBanksBack() {
+        IdentifyWithdrawCashActivity identify = open("authentication", IdentifyWithdrawCashActivity.class);
+        tap(identify.getWindow().getDecorView(), R.id.rlChoiceBank);
+        View search = AppRun.runUntilInFront(IdentifyOfSearchBankListActivity.class, 30_000).getWindow().getDecorView();
+        type(search, R.id.et_bank, "花旗");
+        waitShown("关键词\"花旗\"未搜索到\n 任何银行信息，请更换关键词试试");
+        tap(search, R.id.tv_cancel);
+        waitShown("相关搜索|");
+        assertShown("中国工商银行", "交通银行");
+    }
+
+    @Test
+    public void confirmStaysOffUntilEveryFieldIsFilled() {
+        View bank = open("authentication", IdentifyWithdrawCashActivity.class).getWindow().getDecorView();
+        type(bank, R.id.tvBankName, "招商银行");
+        type(bank, R.id.mCetBankNumber, "6225880011112222");
+        type(bank.findViewById(R.id.mSmsValidateCodeLayout), R.id.cdet_validate_code, "123456");
+        type(bank, R.id.mCetBankOfUsername, "  ");
+        assertFalse(bank.findViewById(R.id.tvIdentifyOk).isEnabled());
+        type(bank, R.id.mCetBankOfUsername, "李四");
+        assertTrue(bank.findViewById(R.id.tvIdentifyOk).isEnabled());
+
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IdentifyOfAlipayFragment()).commitNow();
+        View alipay = host.getWindow().getDecorView();
+        type(alipay, R.id.mCetAccount, "li@example.com");
+        type(alipay.findViewById(R.id.mSmsValidateCodeLayout), R.id.cdet_validate_code, "123456");
+        assertFalse(alipay.findViewById(R.id.tvIdentifyOk).isEnabled());
+        type(alipay, R.id.mCetName, "李四");
+        assertTrue(alipay.findViewById(R.id.tvIdentifyOk).isEnabled());
     }
 }
