@@ -13,14 +13,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.app.JobIntentService;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorsania.agent.common.request.callback.JsonCallback;
 import com.dorsania.agent.common.request.constants.KPaths;
 import com.dorsania.agent.common.utils.KLoginUtils;
+import com.dorsania.agent.guide.activity.UpdateGuideActivity;
+import com.dorsania.agent.splash.activity.SplashActivity;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
@@ -88,6 +93,33 @@ public final class AppRun {
         Activity activity = create(intent);
         step();
         return activity;
+    }
+
+    /**
+     * A start as a user makes it: launch, allow the permissions, wait out the splash, tap through the
+     * guide when it shows; returns the screen the app lands on (login, or home when logged in).
+     */
+    public static Activity start() {
+        launch();
+        allowPermissions();
+        runUntil("the splash to end", () -> front() != null && !(front() instanceof SplashActivity), 15_000);
+        if (front() instanceof UpdateGuideActivity) {
+            tapLastGuidePage();
+        }
+        return front();
+    }
+
+    /** The user swipes to the guide's last page and taps it. */
+    public static void tapLastGuidePage() {
+        ViewPager pager = front().findViewById(R.id.view_page);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        step();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
+        runUntil("the guide to end", () -> front() != null && !(front() instanceof UpdateGuideActivity), 5_000);
     }
 
     /**
@@ -170,6 +202,44 @@ public final class AppRun {
         return (T) front();
     }
 
+    /** Taps the view showing this text, in the dialog over the screen or else on the screen in front. */
+    public static void tap(String text) {
+        View view = null;
+        if (dialog() != null) {
+            view = find(dialog().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            view = find(front().getWindow().getDecorView(), text);
+        }
+        if (view == null) {
+            throw new AssertionError("Nothing shows \"" + text + "\" on " + describe(front()));
+        }
+        view.performClick();
+        step();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Work enqueued for JobIntentServices and not finished; the host starts it on its next turn. */
+    public static int pendingWork() {
+        synchronized (JobQueue.PENDING) {
+            return JobQueue.PENDING.size() + JobQueue.RUNNING.size();
+        }
+    }
+
     public static String describe(Activity activity) {
         return activity == null ? "nothing" : activity.getClass().getSimpleName();
     }
@@ -195,6 +265,7 @@ public final class AppRun {
 
     /** One turn of the host: time passes, the main thread runs, started activities and enqueued work come up. */
     private static void step() {
+        JobQueue.runPending();
         long start = System.nanoTime();
         try {
             Thread.sleep(10);
@@ -217,7 +288,6 @@ public final class AppRun {
                 ACTIVITIES.remove(c);
             }
         }
-        JobQueue.runPending();
     }
 
     private static Activity create(Intent intent) {
@@ -295,6 +365,10 @@ public final class AppRun {
                 RUNNING.clear();
             }
             ACTIVITIES.clear();
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
         }
 
         static void runPending() {
@@ -320,12 +394,6 @@ public final class AppRun {
                     ((ServiceController<?>) r[0]).destroy();
                     RUNNING.remove(r);
                 }
-            }
-        }
-
-        static boolean idle() {
-            synchronized (PENDING) {
-                return PENDING.isEmpty() && RUNNING.isEmpty();
             }
         }
 

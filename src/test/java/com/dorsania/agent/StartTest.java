@@ -1,49 +1,120 @@
 package com.dorsania.agent;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.job.JobScheduler;
+import android.content.Context;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorsania.agent.basic.config.AbsConfig;
+import com.dorsania.agent.captcha.constants.CaptchaFileConstant;
+import com.dorsania.agent.common.config.AgentConfig;
+import com.dorsania.agent.common.config.KGlobalConfig;
+import com.dorsania.agent.db.entity.KConfig;
+import com.dorsania.agent.db.service.KConfigDbService;
 import com.dorsania.agent.guide.activity.UpdateGuideActivity;
 import com.dorsania.agent.login.activity.LoginActivity;
+import com.dorsania.agent.rn.activity.HomeRNActivity;
+import com.dorsania.agent.rn.constant.RnFileConstant;
 import com.dorsania.agent.splash.activity.SplashActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+/** The start: splash, guide, login or home, the config refresh, and the bundle and captcha updates. */
 @RunWith(AppRun.Runner.class)
 public class StartTest {
+
     @Test
     public void firstStartShowsTheGuideThenLogin() {
-        long t0 = System.currentTimeMillis();
-        assertTrue(AppRun.launch() instanceof SplashActivity);
-        System.out.println("launched " + (System.currentTimeMillis() - t0));
+        SplashActivity splash = (SplashActivity) AppRun.launch();
         assertTrue(AppRun.allowPermissions());
-        UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 10_000);
-        System.out.println("guide " + (System.currentTimeMillis() - t0));
-        ViewPager pager = guide.findViewById(R.id.view_page);
-        pager.setCurrentItem(4);
-        AppRun.runFor(100);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
-        }
-        AppRun.runUntilInFront(LoginActivity.class, 5_000);
-        System.out.println("login " + (System.currentTimeMillis() - t0));
+        AppRun.runUntil("the skip button", () -> splash.findViewById(R.id.tv_time_jump_tip).isEnabled(), 5_000);
+        UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 5_000);
+        assertEquals(5, ((ViewPager) guide.findViewById(R.id.view_page)).getAdapter().getCount());
+        AppRun.tapLastGuidePage();
+        assertTrue(AppRun.front() instanceof LoginActivity);
     }
 
     @Test
     public void loggedInStartReachesTheHome() {
         AppRun.logIn();
-        System.out.println("first open " + ((EApplication) AppRun.app()).getConfig().isFirstOpenApp() + " " + ((EApplication) AppRun.app()).getConfig());
+        assertTrue(AppRun.start() instanceof HomeRNActivity);
+        JobScheduler jobs = (JobScheduler) AppRun.app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNotNull("heartbeat scheduled", jobs.getPendingJob(1));
+    }
+
+    @Test
+    public void configStoredByAnEarlierRunIsReadBeforeFirstUse() {
+        KConfig row = new KConfig();
+        row.setKey("AgentConfig");
+        row.setValue("{\"Token\":\"t1\"}");
+        KConfigDbService.getInstance(AppRun.app()).insertOrReplace(row);
+        AbsConfig config = new AbsConfig("AgentConfig", "") {
+        };
+        assertEquals("t1", config.get("Token", ""));
+        config.set("isNeedCopyCaptchaZip", true);
+        assertTrue(KConfigDbService.getInstance(AppRun.app()).loadByKey("AgentConfig").getValue().contains("t1"));
+    }
+
+    @Test
+    public void bundleUpdateIsDownloadedAndAppliedAfterRestart() throws IOException {
+        AppRun.server().publishBundle("1.2.2", "/* bundle 1.2.2 */");
+        AppRun.logIn();
+        AppRun.start();
+        AppRun.runUntil("the restart dialog", () -> AppRun.dialog() != null, 15_000);
+        AppRun.tap("重启应用");
+        AppRun.runUntilInFront(HomeRNActivity.class, 15_000);
+        File bundle = new File(RnFileConstant.JS_BUNDLE_LOCAL_PATH);
+        AppRun.runUntil("the new bundle", () -> "1.2.2".equals(AgentConfig.getInstance().getCurrentBundleVersion()), 5_000);
+        assertEquals("/* bundle 1.2.2 */", new String(Files.readAllBytes(bundle.toPath()), StandardCharsets.UTF_8));
+        assertFalse(new File(RnFileConstant.JS_BUNDLE_DOWNLOAD_PATH).exists());
+    }
+
+    @Test
+    public void bundleWithAnotherMd5IsRefused() {
+        AppRun.server().publishBundle("1.2.2", "/* bundle 1.2.2 */");
         AppRun.launch();
         AppRun.allowPermissions();
-        UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 10_000);
-        ViewPager pager = guide.findViewById(R.id.view_page);
-        pager.setCurrentItem(4);
-        AppRun.runFor(100);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
+        AppRun.runUntil("the bundle download", () -> AppRun.pendingWork() > 0, 10_000);
+        // The server replaces the file after the app was told its md5.
+        AppRun.server().publishBundle("1.2.2", "/* bundle 1.2.2, rebuilt */");
+        AppRun.runUntil("the download to end", () -> AppRun.pendingWork() == 0, 10_000);
+        assertFalse(new File(RnFileConstant.JS_BUNDLE_DOWNLOAD_PATH).exists());
+        assertEquals("", AgentConfig.getInstance().getFolderBundleVersion());
+    }
+
+    @Test
+    public void captchaUpdateIsDownloadedAndUnpacked() {
+        AppRun.server().publishCaptcha("<html>captcha 2</html>");
+        AppRun.launch();
+        AppRun.allowPermissions();
+        File html = new File(CaptchaFileConstant.CAPTCHA_HTML_LOCAL_PATH);
+        AppRun.runUntil("the new captcha page", () -> read(html).equals("<html>captcha 2</html>"), 15_000);
+    }
+
+    @Test
+    public void globalConfigRefreshLandsInKGlobalConfig() {
+        assertEquals("400-800-1234", KGlobalConfig.getInstance().getServicePhone());
+        AppRun.launch();
+        AppRun.runUntil("the server's config", () -> "400-820-8820".equals(KGlobalConfig.getInstance().getServicePhone()), 10_000);
+        assertTrue(KConfigDbService.getInstance(AppRun.app()).loadByKey("GlobalConfig").getValue().contains("400-820-8820"));
+    }
+
+    private static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            return "";
         }
-        AppRun.runUntilInFront(com.dorsania.agent.rn.activity.HomeRNActivity.class, 5_000);
     }
 }
