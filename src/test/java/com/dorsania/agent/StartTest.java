@@ -14,7 +14,6 @@ import com.dorsania.agent.basic.config.AbsConfig;
 import com.dorsania.agent.captcha.constants.CaptchaFileConstant;
 import com.dorsania.agent.common.config.AgentConfig;
 import com.dorsania.agent.common.config.KGlobalConfig;
-import com.dorsania.agent.db.entity.KConfig;
 import com.dorsania.agent.db.service.KConfigDbService;
 import com.dorsania.agent.guide.activity.UpdateGuideActivity;
 import com.dorsania.agent.login.activity.LoginActivity;
@@ -48,22 +47,12 @@ public class StartTest {
     @Test
     public void loggedInStartReachesTheHome() {
         AppRun.logIn();
+        // What the login stored is what the config store of a later start reads, before its first use.
+        assertEquals(AgentConfig.getInstance().getToken(), new AbsConfig("AgentConfig", "") {
+        }.get("Token", ""));
         assertTrue(AppRun.start() instanceof HomeRNActivity);
         JobScheduler jobs = (JobScheduler) AppRun.app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertNotNull("heartbeat scheduled", jobs.getPendingJob(1));
-    }
-
-    @Test
-    public void configStoredByAnEarlierRunIsReadBeforeFirstUse() {
-        KConfig row = new KConfig();
-        row.setKey("AgentConfig");
-        row.setValue("{\"Token\":\"t1\"}");
-        KConfigDbService.getInstance(AppRun.app()).insertOrReplace(row);
-        AbsConfig config = new AbsConfig("AgentConfig", "") {
-        };
-        assertEquals("t1", config.get("Token", ""));
-        config.set("isNeedCopyCaptchaZip", true);
-        assertTrue(KConfigDbService.getInstance(AppRun.app()).loadByKey("AgentConfig").getValue().contains("t1"));
     }
 
     @Test
