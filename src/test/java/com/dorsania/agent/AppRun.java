@@ -74,7 +74,7 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** The backend replacement, started once per test JVM; KPaths points at it. */
+    /** The backend replacement, started on first use in a test and stopped after it; KPaths points at it. */
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start();
@@ -159,7 +159,7 @@ public final class AppRun {
         KLoginUtils.refreshMobile(PHONE);
     }
 
-    /** The resumed activity that is not finishing, or null. */
+    /** The screen in front: the last activity started and not finishing, or null. */
     public static Activity front() {
         for (int i = ACTIVITIES.size() - 1; i >= 0; i--) {
             Activity a = ACTIVITIES.get(i).get();
@@ -284,7 +284,13 @@ public final class AppRun {
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(ACTIVITIES)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                if (resumed(c.get())) {
+                    c.pause();
+                }
+                if (state(c.get()).isAtLeast(Lifecycle.State.STARTED)) {
+                    c.stop();
+                }
+                c.destroy();
                 ACTIVITIES.remove(c);
             }
         }
@@ -310,7 +316,11 @@ public final class AppRun {
     }
 
     private static boolean resumed(Activity activity) {
-        return ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+        return state(activity).isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    private static Lifecycle.State state(Activity activity) {
+        return ((LifecycleOwner) activity).getLifecycle().getCurrentState();
     }
 
     private static ActivityController<? extends Activity> controller(Activity activity) {
@@ -365,6 +375,7 @@ public final class AppRun {
                 RUNNING.clear();
             }
             ACTIVITIES.clear();
+            answered = null;
             if (server != null) {
                 server.stop();
                 server = null;
