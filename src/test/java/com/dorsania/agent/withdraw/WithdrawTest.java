@@ -3,7 +3,6 @@ package com.dorsania.agent.withdraw;
 import static com.dorsania.agent.wallet.MoneySteps.assertShown;
 import static com.dorsania.agent.wallet.MoneySteps.enterSmsCode;
 import static com.dorsania.agent.wallet.MoneySteps.open;
-import static com.dorsania.agent.wallet.MoneySteps.shown;
 import static com.dorsania.agent.wallet.MoneySteps.tap;
 import static com.dorsania.agent.wallet.MoneySteps.tapRow;
 import static com.dorsania.agent.wallet.MoneySteps.toast;
@@ -15,7 +14,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
