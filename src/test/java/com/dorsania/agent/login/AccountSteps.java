@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.dorsania.agent.R;
 import com.dorsania.agent.common.dialog.SliderCaptchaDialogFragment;
+import com.dorsania.khttp.KHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +51,11 @@ final class AccountSteps {
     }
 
     static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
+    }
+
+    static void tap(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -76,5 +82,16 @@ final class AccountSteps {
         for (int i = 0; i < 6; i++) {
             type(a, boxes[i], code.substring(i, i + 1));
         }
+    }
+
+    /** Hands the result `child` set back to `parent`, as Android does when the child finishes. */
+    static void returnResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Waits until no request is in flight and its answer has reached the screen. */
+    static void settle() {
+        waitFor(() -> KHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

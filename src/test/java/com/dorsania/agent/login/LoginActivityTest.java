@@ -3,6 +3,7 @@ package com.dorsania.agent.login;
 import static com.dorsania.agent.login.AccountSteps.enterCode;
 import static com.dorsania.agent.login.AccountSteps.follow;
 import static com.dorsania.agent.login.AccountSteps.passCaptcha;
+import static com.dorsania.agent.login.AccountSteps.returnResult;
 import static com.dorsania.agent.login.AccountSteps.tap;
 import static com.dorsania.agent.login.AccountSteps.toast;
 import static com.dorsania.agent.login.AccountSteps.type;
@@ -12,7 +13,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.os.Looper;
@@ -73,6 +73,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-arm for the next test
         server.stop();
     }
 
@@ -152,8 +153,7 @@ public class LoginActivityTest {
         assertEquals("6位验证码已发送至138****8000", ((TextView) sms.findViewById(R.id.tv_sms_send_tip)).getText().toString());
         enterCode(sms, server.lastSmsCode("13800138000"));
         waitFor(sms::isFinishing);
-        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, shadowOf(sms).getResultIntent());
+        returnResult(login, sms);
         assertHomeOpened();
     }
 
