@@ -13,17 +13,43 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dorsania.agent.R;
+import com.dorsania.agent.captcha.CaptchaManager;
+import com.dorsania.agent.common.config.AgentConfig;
 import com.dorsania.agent.common.dialog.SliderCaptchaDialogFragment;
+import com.dorsania.agent.umeng.utils.HeartBeatUitls;
 import com.dorsania.khttp.KHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
 
 /** The user's steps on the account screens: type, tap, pass the slider, follow a started screen. */
 final class AccountSteps {
     private AccountSteps() {
+    }
+
+    /**
+     * The state the start screen leaves for the login screen: the server up, no one logged in, the
+     * captcha page unpacked. Each test has its own Application where a device has one per process,
+     * so the heartbeat's holder of the old one is dropped.
+     */
+    static BackendServer loggedOut() {
+        BackendServer server = BackendServer.start();
+        AgentConfig.getInstance().setToken("");
+        try {
+            Field holder = HeartBeatUitls.class.getDeclaredField("heartBeatUitls");
+            holder.setAccessible(true);
+            holder.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        CaptchaManager.getInstance().copyAssetCaptchaZip2TargetPathAndUnzip(null);
+        waitFor(() -> CaptchaManager.getInstance().isVerifyHtmlFileExit());
+        return server;
     }
 
     static void waitFor(BooleanSupplier done) {

@@ -2,6 +2,7 @@ package com.dorsania.agent.login;
 
 import static com.dorsania.agent.login.AccountSteps.enterCode;
 import static com.dorsania.agent.login.AccountSteps.follow;
+import static com.dorsania.agent.login.AccountSteps.loggedOut;
 import static com.dorsania.agent.login.AccountSteps.passCaptcha;
 import static com.dorsania.agent.login.AccountSteps.returnResult;
 import static com.dorsania.agent.login.AccountSteps.tap;
@@ -19,18 +20,18 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorsania.agent.R;
-import com.dorsania.agent.captcha.CaptchaManager;
 import com.dorsania.agent.common.config.AgentConfig;
-import com.dorsania.agent.login.activity.LoginActivity;
-import com.dorsania.agent.login.activity.QuickLoginSmsActivity;
 import com.dorsania.agent.common.request.callback.JsonCallback;
 import com.dorsania.agent.common.request.constants.KPaths;
+import com.dorsania.agent.login.activity.LoginActivity;
+import com.dorsania.agent.login.activity.QuickLoginSmsActivity;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
+import com.dorsania.agent.rn.constant.RnFileConstant;
+import com.dorsania.agent.rn.utils.KClassNameActivityUtils;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
-import com.dorsania.agent.rn.utils.KClassNameActivityUtils;
-import com.dorsania.agent.umeng.utils.HeartBeatUitls;
+import com.dorsania.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,10 +42,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
+/** Password and SMS-code login from the login screen, and logging out again. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private BackendServer server;
@@ -52,23 +59,8 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
-        AgentConfig.getInstance().setToken("");
-        resetHeartBeat();
-        CaptchaManager.getInstance().copyAssetCaptchaZip2TargetPathAndUnzip(null);
-        waitFor(() -> CaptchaManager.getInstance().isVerifyHtmlFileExit());
+        server = loggedOut();
         login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("newBundleMd5", "")).setup().get();
-    }
-
-    /** One Application per process on a device; here each test has its own, so the scheduler's holder starts afresh. */
-    static void resetHeartBeat() {
-        try {
-            java.lang.reflect.Field f = HeartBeatUitls.class.getDeclaredField("heartBeatUitls");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     @After
@@ -86,7 +78,18 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void passwordLoginOpensHome() {
+    public void passwordLoginAppliesDownloadedBundleAndOpensHome() throws Exception {
+        // the bundle the start screen downloaded, handed on as newBundleMd5
+        server.publishBundle("9.9.9", "// bundle 9.9.9");
+        File zip = new File(RnFileConstant.JS_BUNDLE_DOWNLOAD_PATH);
+        zip.getParentFile().mkdirs();
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "/hub/rn/files/9.9.9-e-agent.zip").build()).execute()) {
+            Files.write(zip.toPath(), r.body().bytes());
+        }
+        String md5 = FileUtils.getFileMD5ToString(zip);
+        login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("newBundleMd5", md5)).setup().get();
+
         type(login, R.id.cet_login_phone, "13800138000");
         type(login, R.id.cet_login_pwd, "a123456");
         tap(login, R.id.btn_login);
@@ -94,6 +97,9 @@ public class LoginActivityTest {
         assertEquals("13800138000", AgentConfig.getInstance().getMobile());
         JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
         assertEquals(1, jobs.getAllPendingJobs().size());
+        assertEquals(md5, AgentConfig.getInstance().getBundleZipMd5());
+        assertEquals("// bundle 9.9.9", new String(Files.readAllBytes(new File(RnFileConstant.JS_BUNDLE_LOCAL_PATH).toPath()), StandardCharsets.UTF_8));
+        assertFalse(zip.exists());
     }
 
     @Test

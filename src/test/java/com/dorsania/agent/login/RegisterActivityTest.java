@@ -2,6 +2,7 @@ package com.dorsania.agent.login;
 
 import static com.dorsania.agent.login.AccountSteps.enterCode;
 import static com.dorsania.agent.login.AccountSteps.follow;
+import static com.dorsania.agent.login.AccountSteps.loggedOut;
 import static com.dorsania.agent.login.AccountSteps.passCaptcha;
 import static com.dorsania.agent.login.AccountSteps.returnResult;
 import static com.dorsania.agent.login.AccountSteps.settle;
@@ -22,7 +23,6 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 
 import com.dorsania.agent.R;
-import com.dorsania.agent.captcha.CaptchaManager;
 import com.dorsania.agent.common.config.AgentConfig;
 import com.dorsania.agent.login.activity.LoginActivity;
 import com.dorsania.agent.login.activity.RegisterActivity;
@@ -53,11 +53,7 @@ public class RegisterActivityTest {
 
     @Before
     public void setUp() {
-        server = BackendServer.start();
-        AgentConfig.getInstance().setToken("");
-        LoginActivityTest.resetHeartBeat();
-        CaptchaManager.getInstance().copyAssetCaptchaZip2TargetPathAndUnzip(null);
-        waitFor(() -> CaptchaManager.getInstance().isVerifyHtmlFileExit());
+        server = loggedOut();
         login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("newBundleMd5", "")).setup().get();
     }
 

@@ -170,7 +170,7 @@ public class SmsValidateCodeLayout extends FrameLayout implements View.OnClickLi
         mCountDownTimeTextColor = typedArray.getColor(2, getResources().getColor(2131034178));
         mNormalTextColor = typedArray.getColor(7, getResources().getColor(2131034159));
         mGetSmsPaddingTop = typedArray.getDimension(9, getResources().getDimension(defaultPaddingValue));
-        mGetSmsPaddingBottom = typedArray.getDimension(9, getResources().getDimension(defaultPaddingValue));
+        mGetSmsPaddingBottom = typedArray.getDimension(8, getResources().getDimension(defaultPaddingValue));
         mGetSmsMarginBottom = typedArray.getDimension(3, getResources().getDimension(defaultMarginValue));
         mGetSmsMarginEnd = typedArray.getDimension(4, getResources().getDimension(defaultMarginValue));
         mGetSmsMarginStart = typedArray.getDimension(5, getResources().getDimension(defaultMarginValue));
