@@ -31,7 +31,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -65,6 +67,8 @@ public final class AppRun {
     private static BackendServer server;
     private static ShadowActivity.PermissionsRequest answered;
     private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
+    /** Screens started for a result, each with the screen the result goes back to. */
+    private static final Map<Activity, Activity> CALLERS = new HashMap<>();
 
     private AppRun() {
     }
@@ -204,17 +208,33 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(System.nanoTime() - start));
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            // The same start's record with its request code (Robolectric keeps both, newest last).
+            ShadowActivity.IntentForResult forResult = ACTIVITIES.isEmpty() ? null
+                    : shadowOf(ACTIVITIES.get(0).get()).getNextStartedActivityForResult();
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 // The system's permission screen covers the app's until the user answers.
                 controller(front()).pause();
             } else {
-                create(next);
+                Activity caller = front();
+                Activity started = create(next);
+                if (forResult != null && forResult.requestCode >= 0 && caller != null) {
+                    CALLERS.put(started, caller);
+                }
             }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(ACTIVITIES)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
                 c.pause().stop().destroy();
                 ACTIVITIES.remove(c);
+                // The result goes back to the screen that asked for it, which comes to the front again.
+                Activity caller = CALLERS.remove(c.get());
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(),
+                            shadowOf(c.get()).getResultIntent());
+                    if (caller == front() && !resumed(caller)) {
+                        controller(caller).restart().resume();
+                    }
+                }
             }
         }
         JobQueue.runPending();
@@ -295,6 +315,7 @@ public final class AppRun {
                 RUNNING.clear();
             }
             ACTIVITIES.clear();
+            CALLERS.clear();
         }
 
         static void runPending() {

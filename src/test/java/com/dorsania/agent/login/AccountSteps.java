@@ -1,6 +1,5 @@
 package com.dorsania.agent.login;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,59 +11,31 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.captcha.CaptchaManager;
-import com.dorsania.agent.common.config.AgentConfig;
 import com.dorsania.agent.common.dialog.SliderCaptchaDialogFragment;
-import com.dorsania.agent.umeng.utils.HeartBeatUitls;
+import com.dorsania.agent.login.activity.LoginActivity;
 import com.dorsania.khttp.KHttp;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
-
-/** The user's steps on the account screens: type, tap, pass the slider, follow a started screen. */
+/** The user's steps on the account screens: type, tap, pass the slider, enter the SMS code. */
 final class AccountSteps {
     private AccountSteps() {
     }
 
     /**
-     * The state the start screen leaves for the login screen: the server up, no one logged in, the
-     * captcha page unpacked. Each test has its own Application where a device has one per process,
-     * so the heartbeat's holder of the old one is dropped.
+     * The login screen as the start screen leaves it for a user who isn't logged in: the captcha
+     * page unpacked, LoginActivity started as KActivityUtils.startLoginActivity starts it.
      */
-    static BackendServer loggedOut() {
-        BackendServer server = BackendServer.start();
-        AgentConfig.getInstance().setToken("");
-        try {
-            Field holder = HeartBeatUitls.class.getDeclaredField("heartBeatUitls");
-            holder.setAccessible(true);
-            holder.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    static LoginActivity loginScreen() {
+        AppRun.server();
         CaptchaManager.getInstance().copyAssetCaptchaZip2TargetPathAndUnzip(null);
-        waitFor(() -> CaptchaManager.getInstance().isVerifyHtmlFileExit());
-        return server;
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        AppRun.runUntil("the captcha page", () -> CaptchaManager.getInstance().isVerifyHtmlFileExit(), 10_000);
+        AppRun.app().startActivity(new Intent(AppRun.app(), LoginActivity.class).putExtra("newBundleMd5", "")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return AppRun.runUntilInFront(LoginActivity.class, 5_000);
     }
 
     static String toast() {
@@ -82,7 +53,13 @@ final class AccountSteps {
 
     static void tap(View v) {
         v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.runFor(30);
+    }
+
+    /** Lets the requests in flight come back and their answers reach the screen. */
+    static void settle() {
+        AppRun.runUntil("the answers", () -> KHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0, 10_000);
+        AppRun.runFor(30);
     }
 
     /** The captcha page reports its result JSON through the "KCaptcha" interface, as the page's script does. */
@@ -92,32 +69,20 @@ final class AccountSteps {
         WebView web = f.requireView().findViewById(R.id.wv_slider_captcha);
         ((SliderCaptchaDialogFragment.CaptchaJsInterface) shadowOf(web).getJavascriptInterface("KCaptcha"))
                 .onSuccess("{\"session\":\"s-1\",\"sig\":\"g-1\",\"token\":\"t-1\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.runFor(30);
     }
 
-    /** The screen `from` started (for a result or not), brought up as Android would. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** Waits until the SMS screen tells the code was sent. */
+    static void codeSent(Activity sms) {
+        AppRun.runUntil("the code sent", () -> ((TextView) sms.findViewById(R.id.tv_sms_send_tip)).length() > 0, 10_000);
     }
 
-    /** Types the code into the six boxes of an SMS screen, one digit each. */
-    static void enterCode(Activity a, String code) {
+    /** Types the code into the six boxes, one digit each. */
+    static void enterCode(Activity sms, String code) {
         int[] boxes = {R.id.et_one, R.id.et_two, R.id.et_three, R.id.et_four, R.id.et_five, R.id.et_six};
         for (int i = 0; i < 6; i++) {
-            type(a, boxes[i], code.substring(i, i + 1));
+            type(sms, boxes[i], code.substring(i, i + 1));
         }
-    }
-
-    /** Hands the result `child` set back to `parent`, as Android does when the child finishes. */
-    static void returnResult(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Waits until no request is in flight and its answer has reached the screen. */
-    static void settle() {
-        waitFor(() -> KHttp.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.runFor(30);
     }
 }

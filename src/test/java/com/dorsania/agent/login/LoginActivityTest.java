@@ -1,28 +1,31 @@
 package com.dorsania.agent.login;
 
+import static com.dorsania.agent.login.AccountSteps.codeSent;
 import static com.dorsania.agent.login.AccountSteps.enterCode;
-import static com.dorsania.agent.login.AccountSteps.follow;
-import static com.dorsania.agent.login.AccountSteps.loggedOut;
+import static com.dorsania.agent.login.AccountSteps.loginScreen;
 import static com.dorsania.agent.login.AccountSteps.passCaptcha;
-import static com.dorsania.agent.login.AccountSteps.returnResult;
 import static com.dorsania.agent.login.AccountSteps.tap;
 import static com.dorsania.agent.login.AccountSteps.toast;
 import static com.dorsania.agent.login.AccountSteps.type;
-import static com.dorsania.agent.login.AccountSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.common.config.AgentConfig;
+import com.dorsania.agent.common.dialog.SliderCaptchaDialogFragment;
 import com.dorsania.agent.common.request.callback.JsonCallback;
 import com.dorsania.agent.common.request.constants.KPaths;
+import com.dorsania.agent.guide.activity.UpdateGuideActivity;
 import com.dorsania.agent.login.activity.LoginActivity;
 import com.dorsania.agent.login.activity.QuickLoginSmsActivity;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
@@ -33,14 +36,8 @@ import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
 import com.dorsania.utils.FileUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -48,173 +45,161 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import backend.BackendServer;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Password and SMS-code login from the login screen, and logging out again. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRun.Runner.class)
 public class LoginActivityTest {
-    private BackendServer server;
-    private LoginActivity login;
+    private final BackendServer server = AppRun.server();
 
-    @Before
-    public void setUp() {
-        server = loggedOut();
-        login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("newBundleMd5", "")).setup().get();
+    private static void logIn(LoginActivity login, String phone, String password) {
+        type(login, R.id.cet_login_phone, phone);
+        type(login, R.id.cet_login_pwd, password);
+        tap(login, R.id.btn_login);
     }
 
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-arm for the next test
-        server.stop();
-    }
-
-    private void assertHomeOpened() {
-        waitFor(login::isFinishing);
+    private static HomeRNActivity home() {
+        HomeRNActivity home = AppRun.runUntilInFront(HomeRNActivity.class, 10_000);
         assertFalse(AgentConfig.getInstance().getToken().isEmpty());
-        Intent home = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeRNActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("登录成功", toast());
+        return home;
+    }
+
+    /** The heartbeat's job (id 1) is scheduled. */
+    private static boolean heartbeat() {
+        return AppRun.app().getSystemService(JobScheduler.class).getPendingJob(1) != null;
     }
 
     @Test
-    public void passwordLoginAppliesDownloadedBundleAndOpensHome() throws Exception {
-        // the bundle the start screen downloaded, handed on as newBundleMd5
-        server.publishBundle("9.9.9", "// bundle 9.9.9");
-        File zip = new File(RnFileConstant.JS_BUNDLE_DOWNLOAD_PATH);
-        zip.getParentFile().mkdirs();
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.baseUrl() + "/hub/rn/files/9.9.9-e-agent.zip").build()).execute()) {
-            Files.write(zip.toPath(), r.body().bytes());
+    public void passwordLoginAppliesTheDownloadedBundleAndOpensHome() throws Exception {
+        server.publishBundle("1.2.2", "// bundle 1.2.2");
+        AppRun.launch();
+        AppRun.allowPermissions();
+        UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 15_000);
+        ViewPager pager = guide.findViewById(R.id.view_page);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        AppRun.runFor(100);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+            }
         }
-        String md5 = FileUtils.getFileMD5ToString(zip);
-        login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("newBundleMd5", md5)).setup().get();
+        LoginActivity login = AppRun.runUntilInFront(LoginActivity.class, 5_000);
+        String md5 = login.getIntent().getStringExtra("newBundleMd5");
+        File zip = new File(RnFileConstant.JS_BUNDLE_DOWNLOAD_PATH);
+        AppRun.runUntil("the bundle download", () -> FileUtils.getFileMD5ToString(zip).equalsIgnoreCase(md5), 10_000);
 
-        type(login, R.id.cet_login_phone, "13800138000");
-        type(login, R.id.cet_login_pwd, "a123456");
-        tap(login, R.id.btn_login);
-        assertHomeOpened();
+        logIn(login, "13800138000", "a123456");
+        home();
         assertEquals("13800138000", AgentConfig.getInstance().getMobile());
-        JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
-        assertEquals(1, jobs.getAllPendingJobs().size());
-        assertEquals(md5, AgentConfig.getInstance().getBundleZipMd5());
-        assertEquals("// bundle 9.9.9", new String(Files.readAllBytes(new File(RnFileConstant.JS_BUNDLE_LOCAL_PATH).toPath()), StandardCharsets.UTF_8));
+        assertTrue(heartbeat());
+        assertTrue(md5.equalsIgnoreCase(AgentConfig.getInstance().getBundleZipMd5()));
+        assertEquals("// bundle 1.2.2", new String(Files.readAllBytes(new File(RnFileConstant.JS_BUNDLE_LOCAL_PATH).toPath()),
+                StandardCharsets.UTF_8));
         assertFalse(zip.exists());
     }
 
     @Test
-    public void wrongPasswordShowsServerMessage() {
-        type(login, R.id.cet_login_phone, "13800138000");
-        type(login, R.id.cet_login_pwd, "wrong-pwd");
-        tap(login, R.id.btn_login);
-        waitFor(() -> toast().equals("密码错误"));
-        assertEquals("13800138000", ((TextView) login.findViewById(R.id.cet_login_phone)).getText().toString());
-        // a phone the server doesn't know: both fields are wiped
-        type(login, R.id.cet_login_phone, "13700137000");
-        type(login, R.id.cet_login_pwd, "a123456");
-        tap(login, R.id.btn_login);
-        waitFor(() -> toast().equals("该手机号未注册"));
-        assertEquals("", ((TextView) login.findViewById(R.id.cet_login_phone)).getText().toString());
-        assertTrue(AgentConfig.getInstance().getToken().isEmpty());
-    }
-
-    @Test
-    public void captchaRequiredLoginIsSentAgainWithSession() {
-        server.requireCaptcha("13800138000");
-        type(login, R.id.cet_login_phone, "13800138000");
-        type(login, R.id.cet_login_pwd, "a123456");
-        tap(login, R.id.btn_login);
-        waitFor(() -> login.getSupportFragmentManager().findFragmentByTag(
-                com.dorsania.agent.common.dialog.SliderCaptchaDialogFragment.class.getName()) != null);
-        passCaptcha(login);
-        assertHomeOpened();
-    }
-
-    @Test
-    public void malformedOrEmptyPhoneIsRefused() {
+    public void malformedPhoneAndWrongPasswordAreRefused() {
+        LoginActivity login = loginScreen();
         type(login, R.id.cet_login_pwd, "a123456");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
         type(login, R.id.cet_login_phone, "2380013800");
         assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+
+        logIn(login, "13800138000", "wrong-pwd");
+        AppRun.runUntil("the answer", () -> toast().equals("密码错误"), 10_000);
+        assertEquals("13800138000", ((TextView) login.findViewById(R.id.cet_login_phone)).getText().toString());
+        // a phone the server doesn't know: both fields are wiped
+        logIn(login, "13700137000", "a123456");
+        AppRun.runUntil("the answer", () -> toast().equals("该手机号未注册"), 10_000);
+        assertEquals("", ((TextView) login.findViewById(R.id.cet_login_phone)).getText().toString());
+        assertTrue(AgentConfig.getInstance().getToken().isEmpty());
+
+        // SMS mode: the emptied phone, then a malformed one, leave "获取验证码" off
         tap(login, R.id.tv_change_login_type);
         assertEquals("获取验证码", ((TextView) login.findViewById(R.id.btn_login)).getText().toString());
-        tap(login, R.id.btn_login);
-        assertEquals("账号错误", toast());
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+        type(login, R.id.cet_login_phone, "2380013800");
+        assertFalse(login.findViewById(R.id.btn_login).isEnabled());
     }
 
-    private QuickLoginSmsActivity smsScreen() {
+    @Test
+    public void captchaRequiredLoginIsSentAgainWithItsSession() {
+        server.requireCaptcha("13800138000");
+        LoginActivity login = loginScreen();
+        logIn(login, "13800138000", "a123456");
+        AppRun.runUntil("the slider", () -> login.getSupportFragmentManager()
+                .findFragmentByTag(SliderCaptchaDialogFragment.class.getName()) != null, 10_000);
+        passCaptcha(login);
+        home();
+    }
+
+    private static QuickLoginSmsActivity smsScreen() {
+        LoginActivity login = loginScreen();
         tap(login, R.id.tv_change_login_type);
         type(login, R.id.cet_login_phone, "13800138000");
         tap(login, R.id.btn_login);
         passCaptcha(login);
-        QuickLoginSmsActivity sms = follow(login, QuickLoginSmsActivity.class);
-        waitFor(() -> server.lastSmsCode("13800138000") != null);
+        QuickLoginSmsActivity sms = AppRun.runUntilInFront(QuickLoginSmsActivity.class, 5_000);
+        codeSent(sms);
         return sms;
     }
 
     @Test
     public void smsCodeLoginOpensHome() {
         QuickLoginSmsActivity sms = smsScreen();
-        waitFor(() -> toast().equals("短信验证码已发送，请注意查收！"));
+        assertEquals("短信验证码已发送，请注意查收！", toast());
         assertEquals("6位验证码已发送至138****8000", ((TextView) sms.findViewById(R.id.tv_sms_send_tip)).getText().toString());
         enterCode(sms, server.lastSmsCode("13800138000"));
-        waitFor(sms::isFinishing);
-        returnResult(login, sms);
-        assertHomeOpened();
+        home();
     }
 
     @Test
-    public void wrongSmsCodeIsRefusedAndResendFollowsCountdown() {
+    public void wrongSmsCodeIsRefusedAndResendFollowsTheCountdown() {
         QuickLoginSmsActivity sms = smsScreen();
-        String code = server.lastSmsCode("13800138000");
-        enterCode(sms, code.equals("000000") ? "111111" : "000000");
-        waitFor(() -> toast().equals("验证码错误"));
-        assertFalse(sms.isFinishing());
+        enterCode(sms, server.lastSmsCode("13800138000").equals("000000") ? "111111" : "000000");
+        AppRun.runUntil("the answer", () -> toast().equals("验证码错误"), 10_000);
+        assertSame(sms, AppRun.front());
         TextView resend = sms.findViewById(R.id.tv_resend);
         assertFalse(resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(resend.isEnabled());
-        ShadowToast.reset();
-        tap(sms, R.id.tv_resend); // no captcha session this time: the server sends again to a phone that passed it
-        waitFor(() -> toast().equals("短信验证码已发送，请注意查收！"));
+        ((TextView) sms.findViewById(R.id.tv_sms_send_tip)).setText("");
+        tap(resend); // without the captcha session: the server sends again to a phone that passed it
+        codeSent(sms);
         assertFalse(resend.isEnabled());
     }
 
-    private HomeRNActivity loginToHome() {
-        type(login, R.id.cet_login_phone, "13800138000");
-        type(login, R.id.cet_login_pwd, "a123456");
-        tap(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-        return follow(login, HomeRNActivity.class);
+    private static HomeRNActivity loggedInHome() {
+        logIn(loginScreen(), "13800138000", "a123456");
+        return home();
     }
 
     @Test
-    public void logoutFromHomeClearsLoginAndShowsLoginScreen() {
-        HomeRNActivity home = loginToHome();
-        JobScheduler jobs = RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class);
-        assertEquals(1, jobs.getAllPendingJobs().size());
+    public void logoutFromHomeClearsTheLoginAndShowsTheLoginScreen() {
+        HomeRNActivity home = loggedInHome();
+        assertTrue(heartbeat());
         // the RN page's "login" key: opens the login screen and broadcasts the logout
         KClassNameActivityUtils.startToLoginActivity(home, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.runUntilInFront(LoginActivity.class, 5_000);
+        assertTrue(home.isFinishing());
         assertEquals("", AgentConfig.getInstance().getToken());
         assertEquals("", AgentConfig.getInstance().getMobile());
-        assertEquals(0, jobs.getAllPendingJobs().size());
-        assertTrue(home.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(heartbeat());
     }
 
     @Test
-    public void unauthorizedReplyLogsOut() {
-        HomeRNActivity home = loginToHome();
+    public void unauthorizedAnswerLogsOut() {
+        HomeRNActivity home = loggedInHome();
         AgentConfig.getInstance().setToken("expired");
         KHttp.<EResponse<Object>>post(KPaths.GET_USER_INFO).tag(home).execute(new JsonCallback<EResponse<Object>>() {
             @Override
             public void onSuccess(Response<EResponse<Object>> response) {
             }
         });
-        waitFor(home::isFinishing);
+        AppRun.runUntilInFront(LoginActivity.class, 10_000);
+        assertTrue(home.isFinishing());
         assertEquals("", AgentConfig.getInstance().getToken());
-        assertEquals(0, RuntimeEnvironment.getApplication().getSystemService(JobScheduler.class).getAllPendingJobs().size());
-        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(heartbeat());
     }
 }

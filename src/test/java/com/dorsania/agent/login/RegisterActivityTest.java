@@ -1,27 +1,26 @@
 package com.dorsania.agent.login;
 
+import static com.dorsania.agent.login.AccountSteps.codeSent;
 import static com.dorsania.agent.login.AccountSteps.enterCode;
-import static com.dorsania.agent.login.AccountSteps.follow;
-import static com.dorsania.agent.login.AccountSteps.loggedOut;
+import static com.dorsania.agent.login.AccountSteps.loginScreen;
 import static com.dorsania.agent.login.AccountSteps.passCaptcha;
-import static com.dorsania.agent.login.AccountSteps.returnResult;
 import static com.dorsania.agent.login.AccountSteps.settle;
 import static com.dorsania.agent.login.AccountSteps.tap;
 import static com.dorsania.agent.login.AccountSteps.toast;
 import static com.dorsania.agent.login.AccountSteps.type;
-import static com.dorsania.agent.login.AccountSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.common.config.AgentConfig;
 import com.dorsania.agent.login.activity.LoginActivity;
@@ -34,136 +33,113 @@ import com.dorsania.agent.login.dialog.ProtocolDialogFragment;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 import backend.BackendServer;
 
 /** Registration (with its protocol dialog and welcome screen) and password retrieval, from the login screen. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRun.Runner.class)
 public class RegisterActivityTest {
-    private BackendServer server;
+    private final BackendServer server = AppRun.server();
     private LoginActivity login;
 
-    @Before
-    public void setUp() {
-        server = loggedOut();
-        login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("newBundleMd5", "")).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-arm for the next test
-        server.stop();
-    }
-
-    private RegisterActivity openRegister() {
+    private RegisterActivity registerScreen() {
+        login = loginScreen();
         tap(login, R.id.tv_register);
-        RegisterActivity register = follow(login, RegisterActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        return register;
+        return AppRun.runUntilInFront(RegisterActivity.class, 5_000);
     }
 
-    private static View protocolButton(RegisterActivity register, int id) {
-        DialogFragment protocol = (DialogFragment) register.getSupportFragmentManager()
-                .findFragmentByTag(ProtocolDialogFragment.class.getName());
-        return protocol.requireView().findViewById(id);
+    private static DialogFragment protocol(RegisterActivity register) {
+        return (DialogFragment) register.getSupportFragmentManager().findFragmentByTag(ProtocolDialogFragment.class.getName());
+    }
+
+    private static void checkInviteCode(RegisterActivity register, String code) {
+        type(register, R.id.mCetInviteCode, code);
+        tap(register, R.id.mBtnNext);
+        settle();
     }
 
     @Test
-    public void registrationLogsInThroughWelcomeScreen() {
-        RegisterActivity register = openRegister();
-        tap(protocolButton(register, R.id.tv_dialog_agree));
-        assertTrue(register.getSupportFragmentManager().findFragmentByTag(ProtocolDialogFragment.class.getName()) == null);
+    public void registrationLogsInThroughTheWelcomeScreen() {
+        RegisterActivity register = registerScreen();
+        tap(protocol(register).requireView().findViewById(R.id.tv_dialog_agree));
+        assertNull(protocol(register));
 
-        type(register, R.id.mCetInviteCode, "EA8001");
-        tap(register, R.id.mBtnNext);
-        waitFor(() -> register.findViewById(R.id.mLlPhoneNameRoot).getVisibility() == View.VISIBLE);
+        checkInviteCode(register, "EA8001");
         assertEquals("邀请码有效", toast());
-
+        assertEquals(View.VISIBLE, register.findViewById(R.id.mLlPhoneNameRoot).getVisibility());
         type(register, R.id.mCetPhoneNum, "13700137000");
         type(register, R.id.mCetRealName, "张小凡");
         tap(register, R.id.mBtnGetVerifyCode);
         passCaptcha(register);
-        RegisterSmsActivity sms = follow(register, RegisterSmsActivity.class);
-        waitFor(() -> server.lastSmsCode("13700137000") != null);
+        RegisterSmsActivity sms = AppRun.runUntilInFront(RegisterSmsActivity.class, 5_000);
+        codeSent(sms);
         enterCode(sms, server.lastSmsCode("13700137000"));
-        waitFor(sms::isFinishing);
-        returnResult(register, sms);
-        assertEquals(View.VISIBLE, register.findViewById(R.id.mLlPwdRoot).getVisibility());
+        AppRun.runUntil("the password step", () -> register.findViewById(R.id.mLlPwdRoot).isShown(), 10_000);
 
         type(register, R.id.mCetPwd, "c123456");
         tap(register, R.id.mBtnFinish);
-        waitFor(register::isFinishing);
+        WelcomeJoinEPlusActivity welcome = AppRun.runUntilInFront(WelcomeJoinEPlusActivity.class, 10_000);
         JsonObject user = server.user("13700137000");
         assertEquals("c123456", user.get("Password").getAsString());
         assertEquals("张小凡", user.get("TrueName").getAsString());
         assertEquals("13800138000", user.get("InvitedBy").getAsString());
         assertFalse(AgentConfig.getInstance().getToken().isEmpty());
         assertEquals("13700137000", AgentConfig.getInstance().getMobile());
-        assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
-        returnResult(login, register);
+        assertTrue(register.isFinishing());
         assertTrue(login.isFinishing());
 
-        WelcomeJoinEPlusActivity welcome = follow(register, WelcomeJoinEPlusActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppRun.runUntilInFront(HomeRNActivity.class, 5_000);
         assertTrue(welcome.isFinishing());
-        assertEquals(HomeRNActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void disagreeingToTheProtocolLeavesRegistration() {
-        RegisterActivity register = openRegister();
-        tap(protocolButton(register, R.id.tv_dialog_disagree));
+        RegisterActivity register = registerScreen();
+        tap(protocol(register).requireView().findViewById(R.id.tv_dialog_disagree));
         assertTrue(register.isFinishing());
+        assertSame(login, AppRun.front());
     }
 
     @Test
     public void unknownInviteCodeAndShortNameGoNoFurther() {
-        RegisterActivity register = openRegister();
-        tap(protocolButton(register, R.id.tv_dialog_agree));
-        type(register, R.id.mCetInviteCode, "EZ0000");
-        tap(register, R.id.mBtnNext);
-        settle();
+        RegisterActivity register = registerScreen();
+        tap(protocol(register).requireView().findViewById(R.id.tv_dialog_agree));
+        checkInviteCode(register, "EZ0000");
         assertEquals(View.VISIBLE, register.findViewById(R.id.mLlInviteRoot).getVisibility());
-        type(register, R.id.mCetInviteCode, "EA8001");
-        tap(register, R.id.mBtnNext);
-        waitFor(() -> register.findViewById(R.id.mLlPhoneNameRoot).getVisibility() == View.VISIBLE);
+        checkInviteCode(register, "EA8001");
         type(register, R.id.mCetPhoneNum, "13700137000");
         type(register, R.id.mCetRealName, "张");
         tap(register, R.id.mBtnGetVerifyCode);
         assertEquals("请输入真实姓名", toast());
-        assertTrue(shadowOf(register).getNextStartedActivity() == null);
+        assertNull(protocol(register));
+        assertSame(register, AppRun.front());
     }
 
     @Test
     public void retrievedPasswordReplacesTheOldOneAndLogsIn() {
+        login = loginScreen();
         tap(login, R.id.tv_retrieve_pwd);
-        RetrievePwdActivity retrieve = follow(login, RetrievePwdActivity.class);
+        RetrievePwdActivity retrieve = AppRun.runUntilInFront(RetrievePwdActivity.class, 5_000);
         type(retrieve, R.id.cet_register_phone, "13900139000");
         tap(retrieve, R.id.btn_get_verify_code);
         passCaptcha(retrieve);
-        RetrievePwdSmsActivity sms = follow(retrieve, RetrievePwdSmsActivity.class);
-        waitFor(() -> server.lastSmsCode("13900139000") != null);
+        RetrievePwdSmsActivity sms = AppRun.runUntilInFront(RetrievePwdSmsActivity.class, 5_000);
+        codeSent(sms);
         enterCode(sms, server.lastSmsCode("13900139000"));
-        waitFor(sms::isFinishing);
-        returnResult(retrieve, sms);
-        assertEquals(View.VISIBLE, retrieve.findViewById(R.id.ll_pwd_root).getVisibility());
+        AppRun.runUntil("the password step", () -> retrieve.findViewById(R.id.ll_pwd_root).isShown(), 10_000);
 
         type(retrieve, R.id.cet_pwd, "n654321");
         tap(retrieve, R.id.btn_pwd_confirm);
-        waitFor(retrieve::isFinishing);
+        AppRun.runUntilInFront(HomeRNActivity.class, 10_000);
         assertEquals("n654321", server.user("13900139000").get("Password").getAsString());
         assertFalse(AgentConfig.getInstance().getToken().isEmpty());
         assertEquals("13900139000", AgentConfig.getInstance().getMobile());
-        assertEquals(HomeRNActivity.class.getName(), shadowOf(retrieve).getNextStartedActivity().getComponent().getClassName());
-        returnResult(login, retrieve);
+        assertTrue(retrieve.isFinishing());
         assertTrue(login.isFinishing());
     }
 }
