@@ -3,6 +3,7 @@ package com.dorsania.agent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.job.JobInfo;
@@ -31,9 +32,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -47,9 +46,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -67,8 +68,6 @@ public final class AppRun {
     private static BackendServer server;
     private static ShadowActivity.PermissionsRequest answered;
     private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
-    /** Screens started for a result, each with the screen the result goes back to. */
-    private static final Map<Activity, Activity> CALLERS = new HashMap<>();
 
     private AppRun() {
     }
@@ -208,36 +207,41 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(System.nanoTime() - start));
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            // The same start's record with its request code (Robolectric keeps both, newest last).
-            ShadowActivity.IntentForResult forResult = ACTIVITIES.isEmpty() ? null
-                    : shadowOf(ACTIVITIES.get(0).get()).getNextStartedActivityForResult();
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 // The system's permission screen covers the app's until the user answers.
                 controller(front()).pause();
             } else {
-                Activity caller = front();
-                Activity started = create(next);
-                if (forResult != null && forResult.requestCode >= 0 && caller != null) {
-                    CALLERS.put(started, caller);
-                }
+                create(next);
             }
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(ACTIVITIES)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                c.pause();
                 ACTIVITIES.remove(c);
-                // The result goes back to the screen that asked for it, which comes to the front again.
-                Activity caller = CALLERS.remove(c.get());
-                if (caller != null && !caller.isFinishing()) {
-                    shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(),
-                            shadowOf(c.get()).getResultIntent());
-                    if (caller == front() && !resumed(caller)) {
-                        controller(caller).restart().resume();
-                    }
-                }
+                comeBack(c.get());
+                c.stop().destroy();
             }
         }
         JobQueue.runPending();
+    }
+
+    /**
+     * The screen under a finished one comes back to the front, first getting the finished one's
+     * result if it started it for a result.
+     */
+    private static void comeBack(Activity done) {
+        Activity back = front();
+        if (back == null || ((LifecycleOwner) back).getLifecycle().getCurrentState() != Lifecycle.State.CREATED) {
+            return;
+        }
+        controller(back).restart();
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Object target = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, done.getIntent()));
+        if (ReflectionHelpers.<Integer>getField(target, "requestCode") >= 0) {
+            shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        controller(back).resume();
     }
 
     private static Activity create(Intent intent) {
@@ -315,7 +319,6 @@ public final class AppRun {
                 RUNNING.clear();
             }
             ACTIVITIES.clear();
-            CALLERS.clear();
         }
 
         static void runPending() {

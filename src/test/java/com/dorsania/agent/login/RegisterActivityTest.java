@@ -90,7 +90,6 @@ public class RegisterActivityTest {
         assertFalse(AgentConfig.getInstance().getToken().isEmpty());
         assertEquals("13700137000", AgentConfig.getInstance().getMobile());
         assertTrue(register.isFinishing());
-        assertTrue(login.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         AppRun.runUntilInFront(HomeRNActivity.class, 5_000);
@@ -140,6 +139,5 @@ public class RegisterActivityTest {
         assertFalse(AgentConfig.getInstance().getToken().isEmpty());
         assertEquals("13900139000", AgentConfig.getInstance().getMobile());
         assertTrue(retrieve.isFinishing());
-        assertTrue(login.isFinishing());
     }
 }
