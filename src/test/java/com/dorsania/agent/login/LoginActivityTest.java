@@ -23,21 +23,17 @@ import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.common.config.AgentConfig;
 import com.dorsania.agent.common.dialog.SliderCaptchaDialogFragment;
-import com.dorsania.agent.common.request.callback.JsonCallback;
-import com.dorsania.agent.common.request.constants.KPaths;
 import com.dorsania.agent.guide.activity.UpdateGuideActivity;
 import com.dorsania.agent.login.activity.LoginActivity;
 import com.dorsania.agent.login.activity.QuickLoginSmsActivity;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
 import com.dorsania.agent.rn.constant.RnFileConstant;
 import com.dorsania.agent.rn.utils.KClassNameActivityUtils;
-import com.dorsania.khttp.KHttp;
-import com.dorsania.khttp.model.EResponse;
-import com.dorsania.khttp.model.Response;
 import com.dorsania.utils.FileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +42,10 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** Password and SMS-code login from the login screen, and logging out again. */
+/**
+ * Password and SMS-code login from the login screen, and logging out again (a 401 logs out through
+ * the same KLoginUtils.logOut: common/request/RequestLayerTest).
+ */
 @RunWith(AppRun.Runner.class)
 public class LoginActivityTest {
     private final BackendServer server = AppRun.server();
@@ -164,20 +163,16 @@ public class LoginActivityTest {
         assertFalse(resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(resend.isEnabled());
-        ((TextView) sms.findViewById(R.id.tv_sms_send_tip)).setText("");
+        ShadowToast.reset();
         tap(resend); // without the captcha session: the server sends again to a phone that passed it
-        codeSent(sms);
+        AppRun.runUntil("the code sent again", () -> toast().equals("短信验证码已发送，请注意查收！"), 10_000);
         assertFalse(resend.isEnabled());
-    }
-
-    private static HomeRNActivity loggedInHome() {
-        logIn(loginScreen(), "13800138000", "a123456");
-        return home();
     }
 
     @Test
     public void logoutFromHomeClearsTheLoginAndShowsTheLoginScreen() {
-        HomeRNActivity home = loggedInHome();
+        logIn(loginScreen(), "13800138000", "a123456");
+        HomeRNActivity home = home();
         assertTrue(heartbeat());
         // the RN page's "login" key: opens the login screen and broadcasts the logout
         KClassNameActivityUtils.startToLoginActivity(home, null);
@@ -185,21 +180,6 @@ public class LoginActivityTest {
         assertTrue(home.isFinishing());
         assertEquals("", AgentConfig.getInstance().getToken());
         assertEquals("", AgentConfig.getInstance().getMobile());
-        assertFalse(heartbeat());
-    }
-
-    @Test
-    public void unauthorizedAnswerLogsOut() {
-        HomeRNActivity home = loggedInHome();
-        AgentConfig.getInstance().setToken("expired");
-        KHttp.<EResponse<Object>>post(KPaths.GET_USER_INFO).tag(home).execute(new JsonCallback<EResponse<Object>>() {
-            @Override
-            public void onSuccess(Response<EResponse<Object>> response) {
-            }
-        });
-        AppRun.runUntilInFront(LoginActivity.class, 10_000);
-        assertTrue(home.isFinishing());
-        assertEquals("", AgentConfig.getInstance().getToken());
         assertFalse(heartbeat());
     }
 }
