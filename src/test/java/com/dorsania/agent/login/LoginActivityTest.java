@@ -17,13 +17,10 @@ import android.app.job.JobScheduler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.common.config.AgentConfig;
 import com.dorsania.agent.common.dialog.SliderCaptchaDialogFragment;
-import com.dorsania.agent.guide.activity.UpdateGuideActivity;
 import com.dorsania.agent.login.activity.LoginActivity;
 import com.dorsania.agent.login.activity.QuickLoginSmsActivity;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
@@ -71,18 +68,7 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginAppliesTheDownloadedBundleAndOpensHome() throws Exception {
         server.publishBundle("1.2.2", "// bundle 1.2.2");
-        AppRun.launch();
-        AppRun.allowPermissions();
-        UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 15_000);
-        ViewPager pager = guide.findViewById(R.id.view_page);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        AppRun.runFor(100);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).hasOnClickListeners()) {
-                pager.getChildAt(i).performClick();
-            }
-        }
-        LoginActivity login = AppRun.runUntilInFront(LoginActivity.class, 5_000);
+        LoginActivity login = (LoginActivity) AppRun.start();
         String md5 = login.getIntent().getStringExtra("newBundleMd5");
         File zip = new File(RnFileConstant.JS_BUNDLE_DOWNLOAD_PATH);
         AppRun.runUntil("the bundle download", () -> FileUtils.getFileMD5ToString(zip).equalsIgnoreCase(md5), 10_000);
