@@ -88,7 +88,7 @@ public class PersonalInfoActivity extends KBasicActivity {
             @Override
             public void onItemChildClick(BaseAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    case R.id.info_photo_iv:
+                    case R.id.item_avatar_sdv:
                         //拍摄或选取图片
                         checkPhotoPermission();
                         break;

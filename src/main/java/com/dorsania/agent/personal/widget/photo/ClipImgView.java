@@ -377,7 +377,7 @@ public class ClipImgView extends AppCompatImageView implements View.OnTouchListe
             }
         } catch (Exception e) {
             if (mListener != null) {
-                mListener.onClipImgSave(1, "图片丢失");
+                mListener.onClipImgSave(0, "图片丢失");
             }
         }
     }
@@ -395,7 +395,7 @@ public class ClipImgView extends AppCompatImageView implements View.OnTouchListe
             destroyDrawingCache();
         } catch (Exception e) {
             if (mListener != null) {
-                mListener.onClipImgSave(1, "保存头像失败!");
+                mListener.onClipImgSave(0, "保存头像失败!");
             }
             clipBmp = null;
         } finally {
