@@ -166,14 +166,14 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
                     // The tapped cell is restyled directly. The selection list remains the record
                     // that the adapter uses when it rebinds.
                     view.setBackgroundResource(R.drawable.customer_radiobutton_droawerlayout_no);
-                    ((TextView) view.findViewById(R.id.tv_type_name)).setTextColor(getResources().getColor(R.color.kCustomer9B9B9B));
-                    view.findViewById(R.id.iv_select_right_top).setVisibility(View.GONE);
+                    ((TextView) view.findViewById(R.id.tv_shop_type)).setTextColor(getResources().getColor(R.color.kCustomer9B9B9B));
+                    view.findViewById(R.id.iv_choice_tag).setVisibility(View.GONE);
                     selectedStoreTypesList.remove(mPosition);
                 } else {
                     //没选中的话，再选中该条目
                     view.setBackgroundResource(R.drawable.customer_radiobutton_droawerlayout);
-                    ((TextView) view.findViewById(R.id.tv_type_name)).setTextColor(getResources().getColor(R.color.kCustomer417FCE));
-                    view.findViewById(R.id.iv_select_right_top).setVisibility(View.VISIBLE);
+                    ((TextView) view.findViewById(R.id.tv_shop_type)).setTextColor(getResources().getColor(R.color.kCustomer417FCE));
+                    view.findViewById(R.id.iv_choice_tag).setVisibility(View.VISIBLE);
                     selectedStoreTypesList.add(code);
                 }
             }
@@ -199,14 +199,14 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
                 //如果该条目，被选中了，则再点一次取消选中
                 if (isContains) {
                     view.setBackgroundResource(R.drawable.customer_radiobutton_droawerlayout_no);
-                    ((TextView) view.findViewById(R.id.tv_type_name)).setTextColor(getResources().getColor(R.color.kCustomer9B9B9B));
-                    view.findViewById(R.id.iv_select_right_top).setVisibility(View.GONE);
+                    ((TextView) view.findViewById(R.id.tv_shop_type)).setTextColor(getResources().getColor(R.color.kCustomer9B9B9B));
+                    view.findViewById(R.id.iv_choice_tag).setVisibility(View.GONE);
                     selectedtagCodesList.remove(mPosition);
                 } else {
                     //没选中的话，再选中该条目
                     view.setBackgroundResource(R.drawable.customer_radiobutton_droawerlayout);
-                    ((TextView) view.findViewById(R.id.tv_type_name)).setTextColor(getResources().getColor(R.color.kCustomer417FCE));
-                    view.findViewById(R.id.iv_select_right_top).setVisibility(View.VISIBLE);
+                    ((TextView) view.findViewById(R.id.tv_shop_type)).setTextColor(getResources().getColor(R.color.kCustomer417FCE));
+                    view.findViewById(R.id.iv_choice_tag).setVisibility(View.VISIBLE);
                     selectedtagCodesList.add(code);
                 }
             }
@@ -306,7 +306,7 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
     public void onDrawerViewClicked(View view) {
         switch (view.getId()) {
 
-            case R.id.iv_back:
+            case R.id.cet_search:
                 // This shows the search fragment and the cancel button together. Cancel restores
                 // the list title and the filter fragment.
                 showSearchFragment();
@@ -357,15 +357,15 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
                     mFilterFragment.requestDataByDrawer(selectedStoreTypesList, selectedbusinessTypesList, selectedtagCodesList);
                 }
                 break;
-            case R.id.tv_emedical:
-            case R.id.iv_emedical:
+            case R.id.tv_e_medical:
+            case R.id.iv_e_medical:
                 changeMedicalLayout();
                 break;
-            case R.id.tv_epurchase:
-            case R.id.iv_epurchase:
+            case R.id.tv_e_prescription:
+            case R.id.iv_e_prescription:
                 changePurchaselayout();
                 break;
-            case R.id.iv_hideortag:
+            case R.id.iv_hide_show_tag:
                 // Collapsing shows only the first 8 tags, and only when there are more than 8.
                 // With 12 tags the grid shows tags 0 to 7; expanding rebinds all 12 with the
                 // current selection. With 8 or fewer tags, only the icon and the flag change.

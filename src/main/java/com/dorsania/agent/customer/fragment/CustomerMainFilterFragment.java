@@ -65,6 +65,7 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
      */
     private List<CustomerCityCusCountDict.ChildrenArea> areadataList;
     private String selectedCityCode;
+    private String selectedAreaCode;
     /**
      * Stays null until the dictionary request returns a non-empty list. Until then the province
      * box ignores clicks.
@@ -213,6 +214,7 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
         // Choosing all provinces also clears the drawer filters, not just province and city.
         selectedProvinceCode="";
         selectedCityCode="";
+        selectedAreaCode="";
         selectedbusinessTypesList.clear();
         selectedStoreTypesList.clear();
         selectedtagCodesList.clear();
@@ -317,6 +319,9 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
             }
             if(!TextUtils.isEmpty(selectedCityCode)){
                 object.put("cityCode", selectedCityCode);
+            }
+            if(!TextUtils.isEmpty(selectedAreaCode)){
+                object.put("areaCode", selectedAreaCode);
             }
             // Filter changes pass 0, so only refresh and load-more send the stored server time.
             if (0 != timeStamp) {
@@ -490,10 +495,10 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
      */
     @Override
     public void onItemAreaClick(int position) {
-        // Reloads page 1 with the current province, city and drawer filters and shows the chosen
-        // area's label.
+        // Reloads page 1 with the chosen area, the current province, city and drawer filters, and
+        // shows the chosen area's label.
         mAreaPopWindow.dismiss();
-        areadataList.get(position).getValue();
+        selectedAreaCode = areadataList.get(position).getValue();
         //将选择之后的区域数据显示到前端
         mKvArea.setText(areadataList.get(position).getLabel());
         //重新对数据进行过滤
@@ -512,8 +517,9 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
      * 清除用户之前选择的数据
      */
     private void clearOldSelectedData(String selectedCityCode, String time) {
-        // Only the city code is applied here.
+        // The city code is applied here; the area chosen under the former city is dropped.
         this.selectedCityCode = selectedCityCode;
+        selectedAreaCode = "";
     }
 
     /**

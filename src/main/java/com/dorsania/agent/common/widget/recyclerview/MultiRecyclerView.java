@@ -116,7 +116,9 @@ public class MultiRecyclerView extends RecyclerView {
             return;
         }
         adapter.registerAdapterDataObserver(mDataObserver);
-        super.setAdapter(new ConcatAdapter(mHeaderAdapter, adapter, mEmptyAdapter, mFooterAdapter));
+        // View types are shared, so the wrapped adapter's holders report its own item types.
+        super.setAdapter(new ConcatAdapter(new ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
+                mHeaderAdapter, adapter, mEmptyAdapter, mFooterAdapter));
         updateEmptyAndFooter();
     }
 
