@@ -132,7 +132,7 @@ public abstract class KBasicActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         KUmengUtils kUmengUtils = KUmengUtils.with(this);
-        kUmengUtils.onPageStart(getClass().getSimpleName());
+        kUmengUtils.onPageEnd(getClass().getSimpleName());
         kUmengUtils.onPause(this);
     }
 
@@ -140,7 +140,7 @@ public abstract class KBasicActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         KUmengUtils kUmengUtils = KUmengUtils.with(this);
-        kUmengUtils.onPageEnd(getClass().getSimpleName());
+        kUmengUtils.onPageStart(getClass().getSimpleName());
         kUmengUtils.onResume(this);
     }
 

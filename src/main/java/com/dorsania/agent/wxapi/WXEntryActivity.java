@@ -17,8 +17,11 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Passes the launch intent to WXShareUtils so that this handler receives onReq and onResp.
-        WXShareUtils.handleIntent(getIntent(), this);
+        // Passes the launch intent to WXShareUtils so that this handler receives onReq and onResp;
+        // an intent that is no reply closes the screen at once.
+        if (!WXShareUtils.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
@@ -27,12 +30,14 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         // Replaces the stored intent so getIntent returns the new one, not the intent from the
         // first launch.
         setIntent(intent);
-        WXShareUtils.handleIntent(getIntent(), this);
+        if (!WXShareUtils.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
     public void onReq(BaseReq baseReq) {
-
+        finish();
     }
 
     @Override

@@ -81,12 +81,13 @@ public class WXShareUtils {
   }
 
   /**
-   * Does nothing before getInstance() has created the API or after recycle() has cleared it.
+   * Hands WeChat's reply to the activity; the API is made again if recycle() has cleared it.
+   *
+   * @return false when the intent is no reply of WeChat's
    */
-  public static void handleIntent(Intent intent, WXEntryActivity activity) {
-    if (mIWXApi != null) {
-      mIWXApi.handleIntent(intent, activity);
-    }
+  public static boolean handleIntent(Intent intent, WXEntryActivity activity) {
+    getInstance();
+    return mIWXApi.handleIntent(intent, activity);
   }
 
   /**

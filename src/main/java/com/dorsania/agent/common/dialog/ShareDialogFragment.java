@@ -18,8 +18,8 @@ import com.dorsania.share.utils.QQShareUtils;
 import com.dorsania.share.utils.WXShareUtils;
 
 /**
- * Bottom share sheet: WeChat chat, WeChat moments or QQ, or cancel. Every button ends with the
- * OnShareListener, which closes the sheet; the share result itself comes back by broadcast.
+ * Bottom share sheet: WeChat chat, WeChat moments or QQ, or cancel. A share closes the sheet and its
+ * result comes back by broadcast; cancel ends with the OnShareListener, which closes the sheet.
  */
 public class ShareDialogFragment extends KBasicDialogFragment implements View.OnClickListener {
 
@@ -113,7 +113,7 @@ public class ShareDialogFragment extends KBasicDialogFragment implements View.On
             entity.setAppName(getString(R.string.app_name));
             QQShareUtils.getInstance(requireActivity()).share(entity);
         }
-        if (mOnShareListener != null) {
+        if (id == R.id.tv_share_cancel && mOnShareListener != null) {
             mOnShareListener.onShareClick();
         } else {
             dismiss();
@@ -122,7 +122,7 @@ public class ShareDialogFragment extends KBasicDialogFragment implements View.On
 
     public interface OnShareListener {
         /**
-         * A button of the sheet was tapped; the sheet is to be closed.
+         * The sheet was cancelled without a share; it is to be closed.
          */
         void onShareClick();
     }

@@ -210,6 +210,10 @@ public class KActivityUtils {
     public static void startEWebViewActivity(Context context, String url) {
         Intent intent = new Intent(context, EWebViewActivity.class);
         intent.putExtra("EUrl", url);
+        if (!(context instanceof Activity)) {
+            // A receiver's or the application's context has no task to start the page in.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(intent);
     }
 

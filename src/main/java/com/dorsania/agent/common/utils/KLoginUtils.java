@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dorsania.agent.EApplication;
 import com.dorsania.agent.common.config.AgentConfig;
+import com.dorsania.agent.rn.utils.KRNBridgeManager;
 import com.dorsania.agent.umeng.utils.HeartBeatUitls;
 import com.dorsania.utils.ActivityUtils;
 import com.dorsania.utils.AppUtils;
@@ -28,6 +29,7 @@ public class KLoginUtils {
     }
 
     public static void logOut() {
+        KRNBridgeManager.logOut();
         clearData();
         KActivityUtils.finishAllActivitiesExcludeTopActivity();
         Activity topActivity = ActivityUtils.getTopActivity();

@@ -132,6 +132,8 @@ public abstract class BasicRNActivity extends KReactActivity implements NetState
             QQShareUtils.getInstance(this).onActivityResultData(requestCode, resultCode, data);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
+            // A page that JS opened with startNativePageForResult answers the JS callback.
+            KRNBridgeManager.callbackInvoke(resultCode == RESULT_OK);
         }
     }
 
@@ -141,8 +143,8 @@ public abstract class BasicRNActivity extends KReactActivity implements NetState
                               String imageUrl,
                               String content,
                               String tag) {
-        // Only one share dialog at a time. Calls are ignored while the field is non-null.
-        if (mShareDialogFragment == null) {
+        // Only one share dialog at a time. Calls are ignored while it is showing.
+        if (mShareDialogFragment == null || !mShareDialogFragment.isAdded()) {
             mShareDialogFragment = ShareDialogFragment.newInstance(title, content, shareUrl, imageUrl, tag);
             mShareDialogFragment.show(getSupportFragmentManager(), ShareDialogFragment.class.getName());
 

@@ -6,6 +6,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.dorsania.agent.rn.module.CommModule;
 import com.dorsania.agent.rn.module.KAuthModule;
+import com.dorsania.agent.rn.module.KNavigationModule;
 import com.dorsania.agent.rn.module.KToastModule;
 
 import java.util.ArrayList;
@@ -13,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Creates and registers CommModule, KAuthModule and KToastModule. Keeps the CommModule so native
+ * Creates and registers CommModule, KAuthModule, KToastModule and KNavigationModule. Keeps the CommModule so native
  * code can emit events and answer JS callbacks.
  */
 public class EReactPackage implements ReactPackage {
@@ -36,6 +37,7 @@ public class EReactPackage implements ReactPackage {
         modules.add(commModule);
         modules.add(kAuthModule);
         modules.add(kToastModule);
+        modules.add(new KNavigationModule(reactContext));
         return modules;
     }
 

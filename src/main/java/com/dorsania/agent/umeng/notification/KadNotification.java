@@ -166,7 +166,7 @@ public class KadNotification implements IKadNotification {
         Intent clickIntent = new Intent("click");
         clickIntent.setPackage(context.getPackageName());
         clickIntent.putExtra("Message", uMessage.getRaw().toString());
-        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), clickIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), clickIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -176,6 +176,6 @@ public class KadNotification implements IKadNotification {
         Intent dismissIntent = new Intent("dismiss");
         dismissIntent.setPackage(context.getPackageName());
         dismissIntent.putExtra("Message", uMessage.getRaw().toString());
-        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), dismissIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getBroadcast(context, (int) (System.currentTimeMillis() + 1), dismissIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
