@@ -1,79 +1,109 @@
 package com.dorsania.kumeng.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.dorsania.agent.umeng.notification.KadNotification;
-import com.dorsania.kumeng.callback.IPushReceiverMessageCallback;
-import com.dorsania.kumeng.utils.KUmengUtils;
+import com.dorsania.agent.AppRun;
+import com.dorsania.agent.RouteSteps;
+import com.dorsania.agent.common.activity.EWebViewActivity;
+import com.dorsania.agent.common.config.AgentConfig;
+import com.dorsania.agent.message.activity.MessageActivity;
+import com.dorsania.agent.setting.activity.AboutUsActivity;
+import com.dorsania.agent.splash.activity.SplashActivity;
 import com.umeng.message.PushAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/**
- * A push message from its delivery to the notification and back from the notification's tap.
- */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+/** A push message from the push channel to the notification, and from its tap to the screen it names. */
+@RunWith(AppRun.Runner.class)
 public class PushMessageTest {
+    private final Application app = AppRun.app();
 
-    private static final String MESSAGE = "{\"display_type\":\"notification\",\"body\":{\"title\":\"新消息\","
-            + "\"text\":\"您有一条提现通知\",\"ticker\":\"提现\",\"after_open\":\"go_app\"}}";
+    private static String message(String displayType, String body) {
+        return "{\"msg_id\":\"m1\",\"display_type\":\"" + displayType + "\",\"body\":" + body + "}";
+    }
+
+    /** The push channel: Umeng starts the registered message service with the message. */
+    private void deliver(String json) {
+        PushAgent.deliver(app, json);
+        Robolectric.buildService(KPushService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+    }
+
+    /** The work KPushService enqueued, run at once. */
+    private void show(String json) {
+        Robolectric.buildService(KNotificationService.class).create().get().onHandleWork(new Intent().putExtra("Message", json));
+    }
+
+    private List<Notification> shown() {
+        return shadowOf(manager()).getAllNotifications();
+    }
+
+    private NotificationManager manager() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** What a tap on the notification sends. */
+    private Intent tap(String json) {
+        app.sendBroadcast(new Intent("click").setPackage(app.getPackageName()).putExtra("Message", json));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
 
     @Test
-    public void deliveredMessageIsShownAndItsTapReachesTheCallback() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        final List<String> tapped = new ArrayList<>();
-        KUmengUtils umeng = KUmengUtils.with(app);
-        umeng.setIKadNotification(new KadNotification(app));
-        umeng.setPushReceiverMessageCallback(new IPushReceiverMessageCallback() {
-            @Override
-            public void receiverMsg(String message) {
-            }
+    public void tappedMessageOpensItsLinkThroughSplashAndHome() throws Exception {
+        RouteSteps.openedBefore();
+        deliver(message("notification", "{\"ticker\":\"提现\",\"after_open\":\"go_custom\",\"custom\":{\"title\":\"提现到账\","
+                + "\"content\":\"500元已到账\",\"link\":\"agent://native/message\",\"pic\":\"\"}}"));
+        AppRun.runUntil("the notification", () -> shown().size() == 1, 5_000);
+        Notification notification = shown().get(0);
+        assertEquals("提现到账", shadowOf(notification).getContentTitle());
+        assertEquals("500元已到账", shadowOf(notification).getContentText());
 
-            @Override
-            public void go(Context context, String json) {
-                tapped.add(json);
-            }
-        });
-        umeng.init();
+        // The app is not open: the tap starts it, and the home follows the link.
+        notification.contentIntent.send();
+        AppRun.runUntilInFront(SplashActivity.class, 5_000);
+        AppRun.allowPermissions();
+        MessageActivity screen = AppRun.runUntilInFront(MessageActivity.class, 15_000);
+        AppRun.runUntil("the messages", () -> RouteSteps.shows(screen.getWindow().getDecorView(), "新课程上线"), 5_000);
+    }
 
-        PushAgent.deliver(app, MESSAGE);
-        Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(KPushService.class, started).create().startCommand(0, 1);
-        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertNotNull(scheduler.getPendingJob(10003));
+    @Test
+    public void afterOpenPicksTheScreenAndTheSettingsShapeTheNotification() {
+        AgentConfig config = RouteSteps.openedBefore();
+        Intent web = tap(message("notification", "{\"after_open\":\"go_url\",\"url\":\"http://127.0.0.1/news\"}"));
+        assertEquals(EWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/news", web.getStringExtra("EUrl"));
+        assertTrue((web.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(SplashActivity.class.getName(),
+                tap(message("notification", "{\"after_open\":\"GO_APP\"}")).getComponent().getClassName());
+        assertEquals(AboutUsActivity.class.getName(), tap(message("notification",
+                "{\"after_open\":\"go_activity\",\"activity\":\"" + AboutUsActivity.class.getName() + "\"}")).getComponent().getClassName());
+        tap(message("notification", "{\"after_open\":\"go_activity\",\"activity\":\"com.dorsania.agent.Missing\"}"));
+        assertEquals("目标页面路径错误！", RouteSteps.toast());
+        tap("{\"display_type\":\"custom\",\"body\":{\"custom\":\"not json\"}}");
+        assertEquals("消息格式不正确！", RouteSteps.toast());
 
-        // The host runs the enqueued work.
-        KNotificationService service = Robolectric.buildService(KNotificationService.class).create().get();
-        service.onHandleWork(new Intent().putExtra("Message", started.getStringExtra("body")));
-
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        List<Notification> shown = shadowOf(nm).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("新消息", shadowOf(shown.get(0)).getContentTitle().toString());
-        assertEquals("您有一条提现通知", shadowOf(shown.get(0)).getContentText().toString());
-
-        shown.get(0).contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, tapped.size());
-        assertEquals(MESSAGE, tapped.get(0));
+        config.setVoice(false);
+        show(message("custom", "{\"custom\":{\"title\":\"t\",\"content\":\"c\",\"link\":\"\",\"pic\":\"\"}}"));
+        NotificationChannel channel = manager().getNotificationChannel(shown().get(0).getChannelId());
+        assertNull(channel.getSound());
+        assertTrue(channel.shouldVibrate());
+        config.setAcceptMsg(false);
+        show(message("notification", "{\"title\":\"t\",\"text\":\"c\"}"));
+        assertEquals(1, shown().size());
     }
 }

@@ -79,8 +79,11 @@ public class KadNotification implements IKadNotification {
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String description = (String) KUmengUtils.getAndroidManifestMetaData(mContext, "UMENG_CHANNEL");
-            notificationManager.createNotificationChannel(createNotificationChannel("kad_channel_id", description));
-            builder = new NotificationCompat.Builder(mContext, "kad_channel_id");
+            // From O on the channel, not the defaults, makes the sound and vibration; a channel keeps
+            // them once made, so each choice of the two has its own.
+            String channelId = "kad_channel_id" + (isEnableSound ? "" : "_mute") + (isEnableVibrate ? "" : "_still");
+            notificationManager.createNotificationChannel(createNotificationChannel(channelId, description));
+            builder = new NotificationCompat.Builder(mContext, channelId);
         } else {
             builder = new NotificationCompat.Builder(mContext, (String) null);
         }
@@ -156,6 +159,10 @@ public class KadNotification implements IKadNotification {
         notificationChannel.setLightColor(Color.RED);
         notificationChannel.enableLights(true);
         notificationChannel.setShowBadge(true);
+        if (!isEnableSound) {
+            notificationChannel.setSound(null, null);
+        }
+        notificationChannel.enableVibration(isEnableVibrate);
         return notificationChannel;
     }
 
