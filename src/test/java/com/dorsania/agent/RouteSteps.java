@@ -1,5 +1,8 @@
 package com.dorsania.agent;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorsania.agent.common.config.AgentConfig;
+import com.dorsania.agent.rn.activity.HomeRNActivity;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactContext;
 import com.dorsania.utils.AppUtils;
@@ -29,6 +33,14 @@ public final class RouteSteps {
         config.setFirstOpenApp(false);
         config.setCurrentVersionCode(AppUtils.getAppVersionCode());
         return config;
+    }
+
+    /** The seeded user starts the app from the launcher and reaches the home. */
+    public static HomeRNActivity home() {
+        openedBefore();
+        AppRun.launch();
+        AppRun.allowPermissions();
+        return AppRun.runUntilInFront(HomeRNActivity.class, 10_000);
     }
 
     public static ReactContext js() {
@@ -67,6 +79,7 @@ public final class RouteSteps {
 
     /** The text of the last toast (KToastUtils' own view). */
     public static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
         Toast t = ShadowToast.getLatestToast();
         return t == null ? "" : String.valueOf(((TextView) t.getView().findViewById(R.id.tv_ktoast)).getText());
     }
