@@ -54,8 +54,12 @@ public final class RouteSteps {
 
     /** The "Action" events that reached JS, as "type" or "type:params". */
     public static List<String> actions() {
+        return actions(js());
+    }
+
+    public static List<String> actions(ReactContext js) {
         List<String> out = new ArrayList<>();
-        for (Pair<String, Object> e : js().getEmittedEvents()) {
+        for (Pair<String, Object> e : js.getEmittedEvents()) {
             Map<?, ?> m = (Map<?, ?>) e.second;
             out.add(m.get("type") + (m.get("params") == null ? "" : ":" + m.get("params")));
         }

@@ -18,6 +18,7 @@ import com.dorsania.agent.common.utils.KLoginUtils;
 import com.dorsania.agent.login.activity.LoginActivity;
 import com.dorsania.agent.setting.activity.AboutUsActivity;
 import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReactContext;
 
 import java.util.List;
 
@@ -40,10 +41,11 @@ public class RnPagesTest {
         assertEquals("reactNative", options.getString("routeType"));
         assertEquals("{\"taskCode\":\"42\"}", options.getString("params"));
 
+        ReactContext js = RouteSteps.js();
         AppRun.app().sendBroadcast(new Intent("com.dorsania.agent.action.logout"));
         AppRun.runUntilInFront(LoginActivity.class, 5_000);
         assertFalse(KLoginUtils.isLogin());
-        assertTrue(RouteSteps.actions().contains("loginOut"));
+        assertTrue(RouteSteps.actions(js).contains("loginOut"));
     }
 
     private static void network(boolean connected) {
@@ -70,7 +72,7 @@ public class RnPagesTest {
         network(true);
         assertEquals("netState:{isNetConnect=false}", lastAction());
         about.finish();
-        AppRun.runUntilInFront(HomeRNActivity.class, 5_000);
+        AppRun.runFor(100);
         assertEquals("netState:{isNetConnect=true}", lastAction());
     }
 }

@@ -10,7 +10,9 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.dorsania.agent.AppRun;
 import com.dorsania.agent.EApplication;
+import com.dorsania.agent.RouteSteps;
 import com.dorsania.agent.home.teach.fragment.HomeTeachFragment;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
 import com.facebook.react.ReactInstanceManager;
@@ -19,29 +21,17 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 
-import backend.BackendServer;
-
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The home's college tab: where JS renders "HomeTeachView", HomeTeachFragment shows, until JS drops it. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRun.Runner.class)
 public class HomeTeachViewManagerTest {
-    @BeforeClass
-    public static void startBackend() {
-        BackendServer.start();
-    }
-
     @SuppressWarnings("unchecked")
     @Test
     public void collegeTabShowsTeachFragment() {
-        HomeRNActivity activity = Robolectric.buildActivity(HomeRNActivity.class).setup().get();
-        ReactInstanceManager manager = ((EApplication) RuntimeEnvironment.getApplication())
-                .getReactNativeHost().getReactInstanceManager();
+        HomeRNActivity activity = RouteSteps.home();
+        ReactInstanceManager manager = ((EApplication) AppRun.app()).getReactNativeHost().getReactInstanceManager();
 
         // What JS does to render the component: its manager makes the view, the root view holds it.
         ViewManager<FrameLayout> viewManager = manager.createViewManager("HomeTeachView");
