@@ -43,5 +43,9 @@ public class KRouterTest {
         route(AppRun.app(), "agent://native/withdrawDetailInfo?cashid=W1001");
         WithdrawDetailInfoActivity detail = AppRun.runUntilInFront(WithdrawDetailInfoActivity.class, 5_000);
         assertEquals("W1001", detail.getIntent().getStringExtra("withdrawId"));
+
+        // A home tab link brings the home back on that tab, which JS is told.
+        route(detail, "agent://reactnative/my");
+        AppRun.runUntil("the tab", () -> RouteSteps.actions().contains("gotoPage:{routeName=my}"), 5_000);
     }
 }
