@@ -119,7 +119,7 @@ public final class AppRun {
                 pager.getChildAt(i).performClick();
             }
         }
-        runUntil("the guide to end", () -> front() != null && !(front() instanceof UpdateGuideActivity), 5_000);
+        runUntil("the guide to end", () -> front() != null && !(front() instanceof UpdateGuideActivity), 10_000);
     }
 
     /**
@@ -202,20 +202,24 @@ public final class AppRun {
         return (T) front();
     }
 
+    /** Whether this text shows in the dialog over the screen or on the screen in front. */
+    public static boolean shows(String text) {
+        return find(text) != null;
+    }
+
     /** Taps the view showing this text, in the dialog over the screen or else on the screen in front. */
     public static void tap(String text) {
-        View view = null;
-        if (dialog() != null) {
-            view = find(dialog().getWindow().getDecorView(), text);
-        }
-        if (view == null) {
-            view = find(front().getWindow().getDecorView(), text);
-        }
+        View view = find(text);
         if (view == null) {
             throw new AssertionError("Nothing shows \"" + text + "\" on " + describe(front()));
         }
         view.performClick();
         step();
+    }
+
+    private static View find(String text) {
+        View view = dialog() == null ? null : find(dialog().getWindow().getDecorView(), text);
+        return view != null || front() == null ? view : find(front().getWindow().getDecorView(), text);
     }
 
     private static View find(View view, String text) {

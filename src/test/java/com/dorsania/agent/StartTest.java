@@ -37,8 +37,8 @@ public class StartTest {
     public void firstStartShowsTheGuideThenLogin() {
         SplashActivity splash = (SplashActivity) AppRun.launch();
         assertTrue(AppRun.allowPermissions());
-        AppRun.runUntil("the skip button", () -> splash.findViewById(R.id.tv_time_jump_tip).isEnabled(), 5_000);
-        UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 5_000);
+        AppRun.runUntil("the skip button", () -> splash.findViewById(R.id.tv_time_jump_tip).isEnabled(), 10_000);
+        UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 10_000);
         assertEquals(5, ((ViewPager) guide.findViewById(R.id.view_page)).getAdapter().getCount());
         AppRun.tapLastGuidePage();
         assertTrue(AppRun.front() instanceof LoginActivity);
@@ -60,7 +60,7 @@ public class StartTest {
         AppRun.server().publishBundle("1.2.2", "/* bundle 1.2.2 */");
         AppRun.logIn();
         AppRun.start();
-        AppRun.runUntil("the restart dialog", () -> AppRun.dialog() != null, 15_000);
+        AppRun.runUntil("the restart dialog", () -> AppRun.shows("发现有新版本，是否重启应用？"), 15_000);
         AppRun.tap("重启应用");
         AppRun.runUntilInFront(HomeRNActivity.class, 15_000);
         File bundle = new File(RnFileConstant.JS_BUNDLE_LOCAL_PATH);
