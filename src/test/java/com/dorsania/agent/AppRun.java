@@ -3,6 +3,7 @@ package com.dorsania.agent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.job.JobInfo;
@@ -50,9 +51,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -291,13 +294,33 @@ public final class AppRun {
                 if (resumed(c.get())) {
                     c.pause();
                 }
+                ACTIVITIES.remove(c);
+                comeBack(c.get());
                 if (state(c.get()).isAtLeast(Lifecycle.State.STARTED)) {
                     c.stop();
                 }
                 c.destroy();
-                ACTIVITIES.remove(c);
             }
         }
+    }
+
+    /**
+     * The screen under a finished one comes back to the front, first getting the finished one's
+     * result if it started it for a result.
+     */
+    private static void comeBack(Activity done) {
+        Activity back = front();
+        if (back == null || state(back) != Lifecycle.State.CREATED) {
+            return;
+        }
+        controller(back).restart();
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Object target = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, done.getIntent()));
+        if (ReflectionHelpers.<Integer>getField(target, "requestCode") >= 0) {
+            shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        controller(back).resume();
     }
 
     private static Activity create(Intent intent) {
