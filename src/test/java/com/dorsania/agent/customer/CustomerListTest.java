@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -16,7 +18,11 @@ import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsania.agent.R;
+import com.dorsania.agent.common.widget.ClearEditText;
+import com.dorsania.agent.customer.config.CustomerConfig;
 import com.dorsania.agent.customer.activity.CustomerShopListActivity;
+
+import java.util.Arrays;
 
 import backend.BackendServer;
 
@@ -91,6 +97,14 @@ public class CustomerListTest {
         click(R.id.kv_customer_main_filter_all_filter);
         until(() -> ((GridView) activity.findViewById(R.id.gridview_litemall_tag)).getChildCount() == 6);
         GridView tags = activity.findViewById(R.id.gridview_litemall_tag);
+        tags.performItemClick(tags.getChildAt(5), 5, 0); // 连锁意向: no shop of 天河区 has it
+        click(R.id.tv_select_sure);
+        until(() -> rows() == 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_customer_main_filter_empty_root).getVisibility());
+
+        click(R.id.kv_customer_main_filter_all_filter);
+        tags.performItemClick(tags.getChildAt(5), 5, 0);
+        assertEquals(View.GONE, tags.getChildAt(5).findViewById(R.id.iv_choice_tag).getVisibility());
         tags.performItemClick(tags.getChildAt(3), 3, 0); // 高频采购
         assertEquals(View.VISIBLE, tags.getChildAt(3).findViewById(R.id.iv_choice_tag).getVisibility());
         click(R.id.tv_e_medical);
@@ -98,5 +112,60 @@ public class CustomerListTest {
         click(R.id.tv_select_sure);
         until(() -> rows() == 1);
         assertTrue(text(list()).contains("康宁大药房"));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_customer_main_filter_empty_root).getVisibility());
+    }
+
+    private RecyclerView results() {
+        return activity.findViewById(R.id.mrv_result);
+    }
+
+    private void search(String text) {
+        ClearEditText box = activity.findViewById(R.id.cet_search);
+        box.setText(text);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private void back() {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        until(() -> true);
+    }
+
+    @Test
+    public void searchesByNameAndKeepsHistory() {
+        CustomerConfig.getInstance().clearSearchHistory();
+        until(() -> rows() == 8);
+        View title = activity.findViewById(R.id.toolbar);
+        activity.findViewById(R.id.cet_search).requestFocus();
+        until(() -> results() != null);
+        assertEquals("搜索客户", text(title));
+        search(" ");
+        assertTrue(toast().contains("请输入搜索内容"));
+
+        search("药房");
+        until(() -> results().getVisibility() == View.VISIBLE && text(results()).contains("朝阳益民大药房"));
+        assertTrue(text(results()).contains("康宁大药房"));
+        assertEquals("搜索结果", text(title));
+        search("无此店");
+        until(() -> activity.findViewById(R.id.ll_search_keyword_empty_root).getVisibility() == View.VISIBLE);
+        assertEquals("关键词\"无此店\"未搜索到\n 任何客户信息，请更换关键词试试",
+                text(activity.findViewById(R.id.tv_empty_search_keyword_text_tip)));
+        assertEquals(Arrays.asList("药房", "无此店"), CustomerConfig.getInstance().getHistoryRecords());
+
+        back();
+        assertEquals("搜索客户", text(title));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_search_keyword_empty_root).getVisibility());
+        back();
+        assertEquals("客户列表", text(title));
+        click(R.id.cet_search); // the box still has focus: a tap is a click
+        until(() -> text(activity.findViewById(R.id.rcv_history)).equals("无此店|药房"));
+        ((ViewGroup) activity.findViewById(R.id.rcv_history)).getChildAt(1).performClick();
+        until(() -> text(results()).contains("康宁大药房"));
+        assertEquals("药房", text(activity.findViewById(R.id.cet_search)));
+
+        back();
+        click(R.id.iv_history_clear);
+        until(() -> ((ViewGroup) activity.findViewById(R.id.rcv_history)).getChildCount() == 0);
+        assertTrue(CustomerConfig.getInstance().getHistoryRecords().isEmpty());
     }
 }

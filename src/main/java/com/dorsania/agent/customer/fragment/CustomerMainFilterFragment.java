@@ -574,6 +574,7 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
      * 显示列表数据视图
      */
     private void showResultListView() {
+        mLlEmptyRoot.setVisibility(View.GONE);
         mMrvResult.setVisibility(View.VISIBLE);
     }
 

@@ -324,7 +324,7 @@ public class CustomerSearchFragment extends KBasicFragment implements MultiRecyc
         } else {
             mMrvResult.setVisibility(View.GONE);
             clSearchRoot.setVisibility(View.VISIBLE);
-            llSearchKeywordEmptyRoot.setVisibility(View.VISIBLE);
+            llSearchKeywordEmptyRoot.setVisibility(View.GONE);
             if (mListener != null) {
                 mListener.setCenterText("搜索客户");
             }
