@@ -64,10 +64,8 @@ public class CustomerListTest {
         return window.getContentView();
     }
 
-    /** A tap; the looper then runs, as ButterKnife takes one click per frame. */
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        until(() -> true);
+        CustomerTestRun.click(activity.findViewById(id));
     }
 
     @Test
@@ -91,7 +89,7 @@ public class CustomerListTest {
         until(() -> ((RecyclerView) popup().findViewById(R.id.recyclerview_area)).getChildCount() == 2);
         View tianhe = ((RecyclerView) popup().findViewById(R.id.recyclerview_area)).getChildAt(0);
         assertEquals("天河区|2家", text(tianhe));
-        tianhe.performClick();
+        CustomerTestRun.click(tianhe);
         until(() -> rows() == 2);
 
         click(R.id.kv_customer_main_filter_all_filter);
@@ -159,7 +157,7 @@ public class CustomerListTest {
         assertEquals("客户列表", text(title));
         click(R.id.cet_search); // the box still has focus: a tap is a click
         until(() -> text(activity.findViewById(R.id.rcv_history)).equals("无此店|药房"));
-        ((ViewGroup) activity.findViewById(R.id.rcv_history)).getChildAt(1).performClick();
+        CustomerTestRun.click(((ViewGroup) activity.findViewById(R.id.rcv_history)).getChildAt(1));
         until(() -> text(results()).contains("康宁大药房"));
         assertEquals("药房", text(activity.findViewById(R.id.cet_search)));
 

@@ -52,6 +52,15 @@ public final class CustomerTestRun {
         throw new AssertionError("condition not reached");
     }
 
+    /**
+     * A tap, then the looper runs: ButterKnife takes one click per frame across all views, so a
+     * click left without a frame would swallow the next test's first click.
+     */
+    public static void click(View view) {
+        view.performClick();
+        until(() -> true);
+    }
+
     /** The texts a view shows, its visible children's joined by "|". */
     public static String text(View view) {
         if (view instanceof TextView) {
