@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.dorsania.agent.common.config.AgentConfig;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -36,10 +37,13 @@ public final class CustomerTestRun {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
+    /**
+     * Runs the main looper, its clock moving 10 ms a round, until the condition holds (HTTP replies
+     * arrive on other threads).
+     */
     public static void until(BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
