@@ -28,7 +28,7 @@ public class ReactContext extends ContextWrapper {
     private Activity mCurrentActivity;
     private boolean mDestroyed;
     private final DeviceEventManagerModule.RCTDeviceEventEmitter mEventEmitter = (eventName, data) -> {
-        if (!mDestroyed) {
+        if (!this.mDestroyed) {
             mEmittedEvents.add(Pair.create(eventName,
                     data instanceof ReadableMap ? ((ReadableMap) data).toHashMap() : data));
         }
