@@ -1,8 +1,7 @@
 package com.dorsania.agent.customer;
 
-import static com.dorsania.agent.customer.CustomerTestRun.text;
-import static com.dorsania.agent.customer.CustomerTestRun.toast;
-import static com.dorsania.agent.customer.CustomerTestRun.until;
+import static com.dorsania.agent.customer.CustomerSteps.text;
+import static com.dorsania.agent.customer.CustomerSteps.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,38 +16,32 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.common.widget.ClearEditText;
 import com.dorsania.agent.customer.config.CustomerConfig;
 import com.dorsania.agent.customer.activity.CustomerShopListActivity;
 
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The customer list (opened from the home customer tab's "more" row) with its filters. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRun.Runner.class)
 public class CustomerListTest {
-    private BackendServer server;
     private CustomerShopListActivity activity;
 
     @Before
-    public void setUp() throws Exception {
-        server = CustomerTestRun.login("13800138000", "a123456");
-        activity = Robolectric.setupActivity(CustomerShopListActivity.class);
+    public void setUp() {
+        activity = CustomerSteps.open(CustomerShopListActivity.class);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
+    private static void until(BooleanSupplier condition) {
+        CustomerSteps.until("the list", condition);
     }
 
     private RecyclerView list() {
@@ -65,7 +58,7 @@ public class CustomerListTest {
     }
 
     private void click(int id) {
-        CustomerTestRun.click(activity.findViewById(id));
+        CustomerSteps.click(activity.findViewById(id));
     }
 
     @Test
@@ -89,7 +82,7 @@ public class CustomerListTest {
         until(() -> ((RecyclerView) popup().findViewById(R.id.recyclerview_area)).getChildCount() == 2);
         View tianhe = ((RecyclerView) popup().findViewById(R.id.recyclerview_area)).getChildAt(0);
         assertEquals("天河区|2家", text(tianhe));
-        CustomerTestRun.click(tianhe);
+        CustomerSteps.click(tianhe);
         until(() -> rows() == 2);
 
         click(R.id.kv_customer_main_filter_all_filter);
@@ -126,12 +119,11 @@ public class CustomerListTest {
 
     private void back() {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        until(() -> true);
+        AppRun.runFor(20);
     }
 
     @Test
     public void searchesByNameAndKeepsHistory() {
-        CustomerConfig.getInstance().clearSearchHistory();
         until(() -> rows() == 8);
         View title = activity.findViewById(R.id.toolbar);
         activity.findViewById(R.id.cet_search).requestFocus();
@@ -157,7 +149,7 @@ public class CustomerListTest {
         assertEquals("客户列表", text(title));
         click(R.id.cet_search); // the box still has focus: a tap is a click
         until(() -> text(activity.findViewById(R.id.rcv_history)).equals("无此店|药房"));
-        CustomerTestRun.click(((ViewGroup) activity.findViewById(R.id.rcv_history)).getChildAt(1));
+        CustomerSteps.click(((ViewGroup) activity.findViewById(R.id.rcv_history)).getChildAt(1));
         until(() -> text(results()).contains("康宁大药房"));
         assertEquals("药房", text(activity.findViewById(R.id.cet_search)));
 
