@@ -113,6 +113,7 @@ public class CustomerListTest {
     private void search(String text) {
         ClearEditText box = activity.findViewById(R.id.cet_search);
         box.setText(text);
+        // The keyboard's search key reaches the box as an ENTER key.
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
     }
