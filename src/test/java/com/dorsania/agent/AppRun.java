@@ -3,6 +3,7 @@ package com.dorsania.agent;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.job.JobInfo;
@@ -50,9 +51,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -74,7 +77,7 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** The backend replacement, started once per test JVM; KPaths points at it. */
+    /** The backend replacement, started on first use in a test and stopped after it; KPaths points at it. */
     public static synchronized BackendServer server() {
         if (server == null) {
             server = BackendServer.start();
@@ -159,7 +162,7 @@ public final class AppRun {
         KLoginUtils.refreshMobile(PHONE);
     }
 
-    /** The resumed activity that is not finishing, or null. */
+    /** The screen in front: the last activity started and not finishing, or null. */
     public static Activity front() {
         for (int i = ACTIVITIES.size() - 1; i >= 0; i--) {
             Activity a = ACTIVITIES.get(i).get();
@@ -284,10 +287,36 @@ public final class AppRun {
         }
         for (ActivityController<? extends Activity> c : new ArrayList<>(ACTIVITIES)) {
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.pause().stop().destroy();
+                if (resumed(c.get())) {
+                    c.pause();
+                }
                 ACTIVITIES.remove(c);
+                comeBack(c.get());
+                if (state(c.get()).isAtLeast(Lifecycle.State.STARTED)) {
+                    c.stop();
+                }
+                c.destroy();
             }
         }
+    }
+
+    /**
+     * The screen under a finished one comes back to the front, first getting the finished one's
+     * result if it started it for a result.
+     */
+    private static void comeBack(Activity done) {
+        Activity back = front();
+        if (back == null || state(back) != Lifecycle.State.CREATED) {
+            return;
+        }
+        controller(back).restart();
+        Object instrumentation = Shadow.extract(((ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        Object target = ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, done.getIntent()));
+        if (ReflectionHelpers.<Integer>getField(target, "requestCode") >= 0) {
+            shadowOf(back).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        controller(back).resume();
     }
 
     private static Activity create(Intent intent) {
@@ -310,7 +339,11 @@ public final class AppRun {
     }
 
     private static boolean resumed(Activity activity) {
-        return ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+        return state(activity).isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    private static Lifecycle.State state(Activity activity) {
+        return ((LifecycleOwner) activity).getLifecycle().getCurrentState();
     }
 
     private static ActivityController<? extends Activity> controller(Activity activity) {
@@ -365,6 +398,7 @@ public final class AppRun {
                 RUNNING.clear();
             }
             ACTIVITIES.clear();
+            answered = null;
             if (server != null) {
                 server.stop();
                 server = null;
