@@ -7,21 +7,17 @@ import static com.dorsania.agent.customer.CustomerSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.customer.CustomerSteps;
 import com.dorsania.agent.home.store.activity.StoreSearchActivity;
 import com.dorsania.agent.home.store.activity.StoreSearchResultActivity;
-import com.dorsania.agent.home.store.adapter.StoreSearchAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,13 +40,11 @@ public class StoreSearchTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** Leaves the result screen with one of its controls; the search screen gets its result. */
+    /** Leaves the result screen with one of its controls; the search screen comes back with its result. */
     private void leave(StoreSearchResultActivity result, int id) {
         click(result.findViewById(id));
         AppRun.runUntilInFront(StoreSearchActivity.class, 30_000);
-        if (!search.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            shadowOf(search).receiveResult(result.getIntent(), shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
-        }
+        AppRun.runFor(50);
     }
 
     @Test
@@ -64,8 +58,7 @@ public class StoreSearchTest {
         assertTrue(text(result.findViewById(R.id.rv_search)).contains("海淀同心大药房"));
         leave(result, R.id.tv_search_cancel);
         assertEquals(View.VISIBLE, search.findViewById(R.id.rv_record).getVisibility());
-        StoreSearchAdapter history = (StoreSearchAdapter) ((RecyclerView) search.findViewById(R.id.rv_record)).getAdapter();
-        assertEquals("大药房", history.getData().get(0).getShopName());
+        assertEquals("大药房", text(search.findViewById(R.id.rv_record)));
     }
 
     @Test
