@@ -2,20 +2,23 @@ package com.dorsania.agent.setting.activity;
 
 import android.widget.TextView;
 
+import com.dorsania.agent.EApplication;
 import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicActivity;
 import com.dorsania.agent.common.config.KGlobalConfig;
+import com.dorsania.utils.KUtils;
 
 /**
- * 关于我们: the title and text of the global config (asset seed, refreshed from the server).
+ * 关于我们：显示全局配置中的标题与内容
  */
 public class AboutUsActivity extends KBasicActivity {
 
     @Override
-    protected void initView() {
-        super.initView();
-        ((TextView) findViewById(R.id.tv_about_us_title)).setText(KGlobalConfig.getInstance().getAboutUsTitle());
-        ((TextView) findViewById(R.id.tv_about_us_content)).setText(KGlobalConfig.getInstance().getAboutUsContent());
+    protected void initData() {
+        super.initData();
+        KGlobalConfig config = ((EApplication) KUtils.getApp()).getGlobalConfig();
+        ((TextView) findViewById(R.id.tv_about_us_title)).setText(config.getAboutUsTitle());
+        ((TextView) findViewById(R.id.tv_about_us_content)).setText(config.getAboutUsContent());
     }
 
     @Override
