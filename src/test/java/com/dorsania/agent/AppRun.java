@@ -73,6 +73,7 @@ public final class AppRun {
     private static BackendServer server;
     private static ShadowActivity.PermissionsRequest answered;
     private static final List<ActivityController<? extends Activity>> ACTIVITIES = new ArrayList<>();
+    private static final List<Intent> OUTSIDE = new ArrayList<>();
 
     private AppRun() {
     }
@@ -171,6 +172,11 @@ public final class AppRun {
             }
         }
         return null;
+    }
+
+    /** The oldest intent the app sent to another app (camera, gallery) not yet answered, or null. */
+    public static Intent outside() {
+        return OUTSIDE.isEmpty() ? null : OUTSIDE.remove(0);
     }
 
     /** The dialog showing over the screen, or null. */
@@ -281,6 +287,9 @@ public final class AppRun {
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 // The system's permission screen covers the app's until the user answers.
                 controller(front()).pause();
+            } else if (next.getComponent() == null) {
+                // Another app's screen (camera, gallery): the test answers it.
+                OUTSIDE.add(next);
             } else {
                 create(next);
             }
@@ -398,6 +407,7 @@ public final class AppRun {
                 RUNNING.clear();
             }
             ACTIVITIES.clear();
+            OUTSIDE.clear();
             answered = null;
             if (server != null) {
                 server.stop();

@@ -2,16 +2,14 @@ package com.dorsania.agent.message;
 
 import static com.dorsania.agent.MeRun.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.message.activity.MessageActivity;
 import com.dorsania.agent.common.widget.recyclerview.MultiRecyclerView;
@@ -24,13 +22,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import backend.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRun.Runner.class)
 public class MessageTest {
     private MessageActivity a;
     private RecyclerView list;
@@ -38,7 +33,7 @@ public class MessageTest {
 
     private void open() throws Exception {
         KClassNameActivityUtils.startToMessageActivity(null, null);
-        a = next(null);
+        a = inFront(MessageActivity.class);
         list = a.findViewById(R.id.splicing_view_line);
         adapter = (MessageAdapter) ((ConcatAdapter) list.getAdapter()).getAdapters().get(1);
     }
@@ -47,8 +42,9 @@ public class MessageTest {
      *  the server and its link followed. */
     @Test
     public void pagedReadAndLinkFollowed() throws Exception {
-        BackendServer server = loggedIn();
-        JsonArray messages = server.user(PHONE).getAsJsonArray("Messages");
+        BackendServer server = AppRun.server();
+        AppRun.logIn();
+        JsonArray messages = server.user(AppRun.PHONE).getAsJsonArray("Messages");
         for (int i = 1; i <= 12; i++) {
             JsonObject m = new JsonObject();
             m.addProperty("Id", "N" + i);
@@ -61,9 +57,8 @@ public class MessageTest {
         open();
         until(() -> adapter.getItemCount() == 12);
         list.scrollToPosition(13);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.runFor(20);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         until(() -> adapter.getItemCount() == 15);
         assertEquals("通知1", adapter.getData().get(14).getTitle());
 
@@ -73,27 +68,24 @@ public class MessageTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.message_id).getVisibility());
         assertEquals("提现失败", ((TextView) row.findViewById(R.id.tv_message_title)).getText().toString());
         row.performClick();
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(WithdrawDetailInfoActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("W1002", detail.getStringExtra("withdrawId"));
-        assertTrue(server.user(PHONE).getAsJsonArray("Messages").get(1).getAsJsonObject().get("IsRead").getAsBoolean());
+        assertEquals("W1002", inFront(WithdrawDetailInfoActivity.class).getIntent().getStringExtra("withdrawId"));
+        assertTrue(server.user(AppRun.PHONE).getAsJsonArray("Messages").get(1).getAsJsonObject().get("IsRead").getAsBoolean());
         assertEquals(View.GONE, row(list, m1002 + 1).findViewById(R.id.message_id).getVisibility());
     }
 
     /** A read mark the server refuses still follows the link; no messages shows the empty view. */
     @Test
     public void readRefusedAndEmptyList() throws Exception {
-        BackendServer server = loggedIn();
+        BackendServer server = AppRun.server();
+        AppRun.logIn();
         open();
         until(() -> adapter.getItemCount() == 3);
-        JsonArray messages = server.user(PHONE).getAsJsonArray("Messages");
+        JsonArray messages = server.user(AppRun.PHONE).getAsJsonArray("Messages");
         while (messages.size() > 0) {
             messages.remove(0);
         }
         row(list, 1).performClick(); // M1003, unread, gone from the server
-        until(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(HomeRNActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        inFront(HomeRNActivity.class);
 
         open();
         MultiRecyclerView empty = (MultiRecyclerView) list;

@@ -2,7 +2,6 @@ package com.dorsania.agent.personal;
 
 import static com.dorsania.agent.MeRun.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.personal.activity.PersonalEditInfoActivity;
 import com.dorsania.agent.personal.activity.PersonalInfoActivity;
@@ -21,13 +21,10 @@ import com.dorsania.agent.rn.utils.KClassNameActivityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import backend.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRun.Runner.class)
 public class PersonalInfoTest {
     private BackendServer server;
     private PersonalInfoActivity info;
@@ -37,12 +34,13 @@ public class PersonalInfoTest {
     /** RN "personalInfo" opens the list filled from GET_USER_INFO. */
     @Before
     public void setUp() throws Exception {
-        server = loggedIn();
+        server = AppRun.server();
+        AppRun.logIn();
         KClassNameActivityUtils.startToPersonalInfoActivity(null, null);
-        info = next(null);
+        info = inFront(PersonalInfoActivity.class);
         list = info.findViewById(R.id.personal_info_rv);
         adapter = (PersonalInfoAdapter) list.getAdapter();
-        until(() -> PHONE.equals(adapter.getData().get(3).getName()));
+        until(() -> AppRun.PHONE.equals(adapter.getData().get(3).getName()));
     }
 
     @Test
@@ -54,7 +52,7 @@ public class PersonalInfoTest {
         row(list, 2).performClick();
         fragment(info, PersonalDialog.class).requireView().findViewById(R.id.personal_item_two_tv).performClick();
         until(() -> "女".equals(adapter.getData().get(2).getName()));
-        assertEquals(2, server.user(PHONE).get("Sex").getAsInt());
+        assertEquals(2, server.user(AppRun.PHONE).get("Sex").getAsInt());
         assertEquals("修改成功", toast());
     }
 
@@ -71,9 +69,18 @@ public class PersonalInfoTest {
         assertEquals("请选择", dialog.areaCityTv.getText().toString());
         row(dialog.areaCityRv, 1).performClick();
         until(() -> "浙江省，宁波市".equals(adapter.getData().get(4).getName()));
-        assertEquals("330000", server.user(PHONE).get("ProvinceCode").getAsString());
-        assertEquals("330200", server.user(PHONE).get("CityCode").getAsString());
-        assertEquals("宁波市", server.user(PHONE).get("City").getAsString());
+        assertEquals("330000", server.user(AppRun.PHONE).get("ProvinceCode").getAsString());
+        assertEquals("330200", server.user(AppRun.PHONE).get("CityCode").getAsString());
+        assertEquals("宁波市", server.user(AppRun.PHONE).get("City").getAsString());
+    }
+
+    /** No area list from the server: the picker says so and closes. */
+    @Test
+    public void areaLoadFails() throws Exception {
+        server.stop();
+        row(list, 4).performClick();
+        until(() -> "获取地区信息失败".equals(toast()));
+        assertNull(fragment(info, AreaDialog.class));
     }
 
     /** The single-field edit, started with the extras it reads; its result fills the row. */
@@ -84,9 +91,8 @@ public class PersonalInfoTest {
         et(edit).setText("李雷");
         edit.findViewById(R.id.tv_right).performClick();
         until(edit::isFinishing);
-        assertEquals("李雷", server.user(PHONE).get("TrueName").getAsString());
-        IntentForResult sent = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).receiveResult(sent.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals("李雷", server.user(AppRun.PHONE).get("TrueName").getAsString());
+        inFront(PersonalInfoActivity.class);
         assertEquals("李雷", adapter.getData().get(1).getName());
     }
 
@@ -99,13 +105,14 @@ public class PersonalInfoTest {
         assertEquals("请输入姓名", toast());
         et(edit).setText("一二三四五六七八九十十一");
         assertEquals(10, et(edit).length());
+        edit.findViewById(R.id.tv_left).performClick();
 
         edit = edit("手机号", 3);
         et(edit).setText("12345");
         edit.findViewById(R.id.tv_right).performClick();
         until(() -> "手机号码不正确或已被使用".equals(toast()));
         assertFalse(edit.isFinishing());
-        assertNotNull(server.user(PHONE));
+        assertNotNull(server.user(AppRun.PHONE));
     }
 
     private static EditText et(PersonalEditInfoActivity edit) {
@@ -116,7 +123,6 @@ public class PersonalInfoTest {
         String hint = adapter.getData().get(code).getName();
         info.startActivityForResult(new Intent(info, PersonalEditInfoActivity.class)
                 .putExtra("title", title).putExtra("hint", hint).putExtra("code", code), 10003);
-        Intent i = shadowOf(info).peekNextStartedActivityForResult().intent;
-        return Robolectric.buildActivity(PersonalEditInfoActivity.class, i).setup().get();
+        return inFront(PersonalEditInfoActivity.class);
     }
 }

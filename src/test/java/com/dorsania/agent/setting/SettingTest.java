@@ -2,13 +2,13 @@ package com.dorsania.agent.setting;
 
 import static com.dorsania.agent.MeRun.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorsania.agent.AppRun;
 import com.dorsania.agent.EApplication;
 import com.dorsania.agent.R;
 import com.dorsania.agent.basic.router.KRouter;
@@ -25,41 +25,39 @@ import com.dorsania.utils.KUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRun.Runner.class)
 public class SettingTest {
 
     /** RN "setting": the rows open new-message settings and about us; logout after the confirm. */
     @Test
     public void settingsRowsAndLogout() throws Exception {
-        loggedIn();
+        AppRun.logIn();
         KClassNameActivityUtils.startToSettingActivity(null, null);
-        SettingActivity a = next(null);
+        SettingActivity a = inFront(SettingActivity.class);
         RecyclerView list = a.findViewById(R.id.setting_rv);
         row(list, 1).performClick();
-        assertEquals(SettingNewMsgActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        inFront(SettingNewMsgActivity.class).onBackPressed();
+        inFront(SettingActivity.class);
         assertEquals("v" + a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName,
                 ((TextView) row(list, 3).findViewById(R.id.tv_msg_count)).getText().toString());
         row(list, 3).performClick();
-        assertEquals(AboutUsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        inFront(AboutUsActivity.class).onBackPressed();
+        inFront(SettingActivity.class);
 
         a.findViewById(R.id.tv_setting_logout).performClick();
         fragment(a, CommonDialogFragment.class).requireView().findViewById(R.id.tv_dialog_confirm).performClick();
+        inFront(LoginActivity.class);
         assertEquals("", AgentConfig.getInstance().getToken());
         assertTrue(a.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** RN "settingMsg": each switch is stored under the name KadNotification reads; turning messages
      *  off asks first, and a cancel turns the switch back on. */
     @Test
     public void newMessageSwitches() throws Exception {
-        AgentConfig.getInstance().setVoice(true); // as installed, whatever an earlier test left
-        AgentConfig.getInstance().setShake(true);
-        AgentConfig.getInstance().setAcceptMsg(true);
         KClassNameActivityUtils.startToSettingMsgActivity(null, null);
-        SettingNewMsgActivity a = next(null);
+        SettingNewMsgActivity a = inFront(SettingNewMsgActivity.class);
         RecyclerView list = a.findViewById(R.id.setting_rv);
         ((SwitchCompat) row(list, 3).findViewById(R.id.switch_check)).performClick();
         ((SwitchCompat) row(list, 5).findViewById(R.id.switch_check)).performClick();
@@ -81,13 +79,12 @@ public class SettingTest {
     /** The link agent://native/aboutUs shows the about-us text of the global config the server serves. */
     @Test
     public void aboutUsFromServerConfig() throws Exception {
-        loggedIn();
+        AppRun.server();
         ((EApplication) KUtils.getApp()).requestGetGlobalConfig();
         until(() -> KGlobalConfig.getInstance().getAboutUsContent().startsWith("药店伙伴"));
         KClassNameActivityUtils.startToSettingActivity(null, null);
-        SettingActivity from = next(null);
-        KRouter.with().source(from).path("agent://native/aboutUs").navigation();
-        AboutUsActivity about = next(from);
+        KRouter.with().source(inFront(SettingActivity.class)).path("agent://native/aboutUs").navigation();
+        AboutUsActivity about = inFront(AboutUsActivity.class);
         assertEquals("关于我们", ((TextView) about.findViewById(R.id.tv_about_us_title)).getText().toString());
         assertTrue(((TextView) about.findViewById(R.id.tv_about_us_content)).getText().toString().startsWith("药店伙伴"));
     }
