@@ -115,8 +115,9 @@ public class CommModuleTest {
         // A new login while the page runs tells JS the new token.
         String old = config.getToken();
         AppRun.logIn();
-        AppRun.runUntil("a new token", () -> !old.equals(config.getToken()), 5_000);
-        assertTrue(RouteSteps.actions().contains("tokenChange:{token=" + config.getToken() + "}"));
+        // The token is saved, then JS is told, on the request's thread: wait for both.
+        AppRun.runUntil("JS hears the new token", () -> !old.equals(config.getToken())
+                && RouteSteps.actions().contains("tokenChange:{token=" + config.getToken() + "}"), 5_000);
         List<Object> token = new ArrayList<>();
         RouteSteps.module(KAuthModule.class).getToken(args -> token.add(args[0]));
         assertEquals(Arrays.asList(config.getToken()), token);
