@@ -334,7 +334,8 @@ public class WalletActivity extends KBasicActivity implements WalletAccountFrezo
         public void onError(Response<EResponse<WalletData>> response) {
             super.onError(response);
             String errorMsg = OnErrorUtils.getErrorMsg(response);
-            StringUtils.isEmpty(errorMsg);
+            if (!StringUtils.isEmpty(errorMsg))
+                KToastUtils.showNormalLong(errorMsg);
             // The flow list is still requested after a failure. The header then uses whatever
             // walletData was loaded before, which is null on the first load.
             requestGetWalletFlowList();
