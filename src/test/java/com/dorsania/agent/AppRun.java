@@ -262,6 +262,9 @@ public final class AppRun {
         View decor = front().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // A display keeps drawing: images fade in (about 300 ms) from the first frame that draws them.
+        decor.draw(canvas);
+        runFor(500);
         decor.draw(canvas);
         Dialog dialog = dialog();
         if (dialog != null) {

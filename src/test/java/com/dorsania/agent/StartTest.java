@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.job.JobScheduler;
 import android.content.Context;
 
@@ -18,13 +19,19 @@ import com.dorsania.agent.db.service.KConfigDbService;
 import com.dorsania.agent.guide.activity.UpdateGuideActivity;
 import com.dorsania.agent.login.activity.LoginActivity;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
+import com.dorsania.agent.rn.constant.ActivityClassMap;
 import com.dorsania.agent.rn.constant.RnFileConstant;
+import com.dorsania.agent.setting.activity.AboutUsActivity;
 import com.dorsania.agent.splash.activity.SplashActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 /** The start: splash, guide, login or home, the config refresh, and the bundle and captcha updates. */
 @RunWith(AppRun.Runner.class)
 public class StartTest {
+    private static final List<Activity> HELD = new ArrayList<>();
 
     @Test
     public void firstStartShowsTheGuideThenLogin() {
@@ -39,7 +47,9 @@ public class StartTest {
         assertTrue(AppRun.allowPermissions());
         AppRun.runUntil("the skip button", () -> splash.findViewById(R.id.tv_time_jump_tip).isEnabled(), 10_000);
         UpdateGuideActivity guide = AppRun.runUntilInFront(UpdateGuideActivity.class, 10_000);
-        assertEquals(5, ((ViewPager) guide.findViewById(R.id.view_page)).getAdapter().getCount());
+        ViewPager pager = guide.findViewById(R.id.view_page);
+        assertEquals(5, pager.getAdapter().getCount());
+        AppRun.runUntil("the first guide image", () -> ((SimpleDraweeView) pager.getChildAt(0)).getHierarchy().hasImage(), 5_000);
         AppRun.tapLastGuidePage();
         assertTrue(AppRun.front() instanceof LoginActivity);
     }
@@ -97,6 +107,27 @@ public class StartTest {
         AppRun.launch();
         AppRun.runUntil("the server's config", () -> "400-820-8820".equals(KGlobalConfig.getInstance().getServicePhone()), 10_000);
         assertTrue(KConfigDbService.getInstance(AppRun.app()).loadByKey("GlobalConfig").getValue().contains("400-820-8820"));
+    }
+
+    @Test
+    public void aClosedScreenStillHeldPastLeakCanarysWatchLeavesTheAppRunning() {
+        Activity login = AppRun.start();
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            errors.add(e);
+            app.uncaughtException(thread, e);
+        });
+        ActivityClassMap.startActivityByPageKey(login, "aboutUs", null);
+        Activity about = AppRun.runUntilInFront(AboutUsActivity.class, 10_000);
+        HELD.add(about);
+        about.finish();
+        AppRun.runUntilInFront(LoginActivity.class, 10_000);
+        // LeakCanary checks a closed screen 5 s after it ends; one still held, it dumps the heap and starts its analysis.
+        AppRun.runFor(12_000);
+        ActivityClassMap.startActivityByPageKey(login, "aboutUs", null);
+        AppRun.runUntilInFront(AboutUsActivity.class, 10_000);
+        assertEquals("[]", errors.toString());
     }
 
     private static String read(File file) {

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,6 +92,20 @@ public class WithdrawTest {
         waitShown("待审核");
         assertShown("提交成功|平台审核中|转账处理中|", "2024-07-05\n15:30:00|");
         assertEquals(1580.75, user().getAsJsonObject("Wallet").get("CurrentIncome").getAsDouble(), 0);
+    }
+
+    @Test
+    public void keysTypedIntoTheAmountLeaveOnlyDigits() {
+        WithdrawApplyActivity apply = applyFromWallet();
+        TextView amount = apply.findViewById(R.id.cet_withdraw_money);
+        amount.requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_9, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_9}) {
+            apply.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            apply.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        AppRun.runFor(50);
+        assertEquals("99", amount.getText().toString());
+        assertShown(apply.getString(R.string.withdraw_amount_lowest_tips));
     }
 
     @Test
