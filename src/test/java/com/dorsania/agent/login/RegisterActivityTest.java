@@ -35,6 +35,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -97,9 +98,15 @@ public class RegisterActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void disagreeingToTheProtocolLeavesRegistration() {
         RegisterActivity register = registerScreen();
-        tap(protocol(register).requireView().findViewById(R.id.tv_dialog_disagree));
+        View disagree = protocol(register).requireView().findViewById(R.id.tv_dialog_disagree);
+        int[] at = new int[2];
+        disagree.getLocationInWindow(at);
+        // The card shows whole in the dialog's window, its buttons too.
+        assertTrue(at[1] + disagree.getHeight() <= protocol(register).requireDialog().getWindow().getDecorView().getHeight());
+        tap(disagree);
         assertTrue(register.isFinishing());
         assertSame(login, AppRun.front());
     }
