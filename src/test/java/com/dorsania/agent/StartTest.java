@@ -35,13 +35,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The start: splash, guide, login or home, the config refresh, and the bundle and captcha updates. */
 @RunWith(AppRun.Runner.class)
 public class StartTest {
     private static final List<Activity> HELD = new ArrayList<>();
 
+    /** In native graphics, as on a display, the screen's window is visible: the drawees load their images. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void firstStartShowsTheGuideThenLogin() {
         SplashActivity splash = (SplashActivity) AppRun.launch();
         assertTrue(AppRun.allowPermissions());
