@@ -82,6 +82,36 @@ public class CustomerDetailTest {
         assertEquals("待回访|高频采购", text(open("S0001").findViewById(R.id.id_tagflowlayout)));
     }
 
+    /** Opens the tag sheet of S0001 and taps these tags in turn, then its confirm. */
+    private static CustomerShopDetailActivity editTags(int... taps) {
+        AppRun.logIn();
+        CustomerShopDetailActivity activity = open("S0001");
+        click(activity.findViewById(R.id.tvAddTag));
+        ViewGroup sheet = (ViewGroup) dialog(activity, R.id.id_tagflowlayout);
+        CustomerSteps.until("the tag sheet", () -> sheet.getWidth() > 0);
+        for (int i : taps) {
+            tap(sheet, i);
+        }
+        click(dialog(activity, R.id.tv_sure));
+        return activity;
+    }
+
+    @Test
+    public void aTagTappedTwiceIsSavedAsItEnds() {
+        CustomerShopDetailActivity activity = editTags(2, 2, 0); // 待回访 set and unset again, 重点客户 unset
+        CustomerSteps.until("the save", () -> toast().contains("设置标签成功"));
+        click(activity.findViewById(R.id.toobar_layout).findViewById(R.id.iv_left_icon));
+        assertEquals("高频采购", text(open("S0001").findViewById(R.id.id_tagflowlayout)));
+    }
+
+    @Test
+    public void aSaveAnsweredWithoutDataKeepsTheScreen() {
+        CustomerSteps.answerNoData("/Portal/UserCustomer/SetShopTag");
+        CustomerShopDetailActivity activity = editTags(2);
+        AppRun.runFor(500);
+        assertEquals("重点客户|高频采购", text(activity.findViewById(R.id.id_tagflowlayout)));
+    }
+
     @Test
     public void callsTheShopOnceThePhonePermissionIsGiven() {
         AppRun.logIn();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +24,13 @@ import com.dorsania.agent.R;
 import com.dorsania.agent.common.widget.ClearEditText;
 import com.dorsania.agent.customer.config.CustomerConfig;
 import com.dorsania.agent.customer.activity.CustomerShopListActivity;
+import com.dorsania.agent.customer.entity.CustomerCityCusCountDict;
+import com.dorsania.agent.common.widget.recyclerview.MultiRecyclerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +38,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 
 /** The customer list (opened from the home customer tab's "more" row) with its filters. */
 @RunWith(AppRun.Runner.class)
@@ -158,5 +169,111 @@ public class CustomerListTest {
         click(R.id.iv_history_clear);
         until(() -> ((ViewGroup) activity.findViewById(R.id.rcv_history)).getChildCount() == 0);
         assertTrue(CustomerConfig.getInstance().getHistoryRecords().isEmpty());
+    }
+
+    /** The list screen opened anew, after the backend answers as the test set it up. */
+    private void reopen() {
+        activity.finish();
+        AppRun.runFor(50);
+        activity = CustomerSteps.open(CustomerShopListActivity.class);
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheScreenOpen() {
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        AppRun.runFor(20);
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aConfirmedBusinessOptionTakesATapAfterTheDrawerReopens() {
+        click(R.id.kv_customer_main_filter_all_filter);
+        click(R.id.tv_e_prescription);
+        click(R.id.tv_select_sure);
+        click(R.id.kv_customer_main_filter_all_filter);
+        click(R.id.tv_e_prescription); // deselected, not confirmed
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout_customer_list)).closeDrawer(GravityCompat.END);
+        click(R.id.kv_customer_main_filter_all_filter);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_e_prescription).getVisibility());
+        click(R.id.tv_e_prescription);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_e_prescription).getVisibility());
+    }
+
+    @Test
+    public void theTagToggleWorksWithoutTheTagList() {
+        CustomerSteps.answerNoData("/Portal/UserCustomer/GetTagList");
+        reopen();
+        click(R.id.kv_customer_main_filter_all_filter);
+        click(R.id.iv_hide_show_tag);
+        assertEquals(0, ((GridView) activity.findViewById(R.id.gridview_litemall_tag)).getChildCount());
+    }
+
+    @Test
+    public void aPullRetriesAFirstPageThatCameBackEmpty() {
+        Object list = CustomerSteps.answerNoData("/Portal/UserCustomer/GetUserCusList");
+        reopen();
+        AppRun.runFor(200);
+        CustomerSteps.answerAgain("/Portal/UserCustomer/GetUserCusList", list);
+        ((MultiRecyclerView) list()).refresh();
+        until(() -> rows() == 8);
+        AppRun.runFor(500);
+        assertEquals(0, CustomerSteps.header(list()));
+    }
+
+    @Test
+    public void aFailedPullEndsTheRefresh() {
+        until(() -> rows() == 8);
+        AppRun.server().stop();
+        ((MultiRecyclerView) list()).refresh();
+        AppRun.runFor(1500);
+        assertEquals(0, CustomerSteps.header(list()));
+    }
+
+    @Test
+    public void aFailedSearchPullEndsTheRefresh() {
+        activity.findViewById(R.id.cet_search).requestFocus();
+        until(() -> results() != null);
+        search("药房");
+        until(() -> results().getVisibility() == View.VISIBLE && text(results()).contains("康宁大药房"));
+        AppRun.server().stop();
+        ((MultiRecyclerView) results()).refresh();
+        AppRun.runFor(1500);
+        assertEquals(0, CustomerSteps.header(results()));
+    }
+
+    @Test
+    public void aNewSearchWithFullPagesCanLoadMore() throws ReflectiveOperationException {
+        Field seed = BackendServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        JsonArray shops = ((JsonObject) seed.get(AppRun.server())).getAsJsonArray("shops");
+        for (int i = 10; i < 26; i++) {
+            JsonObject shop = shops.get(0).getAsJsonObject().deepCopy();
+            shop.addProperty("ShopCode", "S00" + i);
+            shop.addProperty("ShopName", "测试分店" + i);
+            shop.addProperty("CreateTime", "2023-01-" + i + "T09:00:00");
+            shops.add(shop);
+        }
+        activity.findViewById(R.id.cet_search).requestFocus();
+        until(() -> results() != null);
+        search("康宁"); // one row: no more
+        until(() -> results().getVisibility() == View.VISIBLE && text(results()).contains("康宁大药房"));
+        search("分店"); // 16 rows, 15 a page
+        until(() -> text(results()).contains("测试分店25"));
+        results().scrollToPosition(results().getAdapter().getItemCount() - 1);
+        until(() -> results().findViewById(R.id.tv_multi_recycler_loading) != null);
+        results().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        until(() -> ((ConcatAdapter) results().getAdapter()).getAdapters().get(1).getItemCount() == 16);
+    }
+
+    @Test
+    public void aCityDictKeepsItsAreasThroughAParcel() {
+        CustomerCityCusCountDict dict = new Gson().fromJson("{label:'广东省',value:'440000',cusCount:3,children:[{label:'广州市',"
+                + "value:'440100',cusCount:3,children:[{label:'天河区',value:'440106',cusCount:2}]}]}", CustomerCityCusCountDict.class);
+        Parcel parcel = Parcel.obtain();
+        dict.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CustomerCityCusCountDict back = CustomerCityCusCountDict.CREATOR.createFromParcel(parcel);
+        assertEquals("天河区", back.getChildren().get(0).getChildren().get(0).getLabel());
+        assertEquals(3, back.getCusCount());
     }
 }

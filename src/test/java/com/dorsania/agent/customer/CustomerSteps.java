@@ -10,8 +10,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorsania.agent.AppRun;
+import com.dorsania.agent.R;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /** The user's steps on the customer and home screens, on the shared host (AppRun). */
 public final class CustomerSteps {
@@ -63,5 +70,32 @@ public final class CustomerSteps {
     /** The intent the screen just started, before the host acts on it. */
     public static Intent started() {
         return shadowOf(AppRun.app()).getNextStartedActivity();
+    }
+
+    /** From now on the backend answers this path with an empty Data; returns its own answer, for {@link #answerAgain}. */
+    public static Object answerNoData(String path) {
+        try {
+            Class<?> handler = Class.forName(BackendServer.class.getName() + "$Handler");
+            return answerAgain(path, Proxy.newProxyInstance(handler.getClassLoader(), new Class<?>[]{handler}, (p, m, a) -> null));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The backend answers this path as the given handler does. */
+    @SuppressWarnings("unchecked")
+    public static Object answerAgain(String path, Object handler) {
+        try {
+            Field routes = BackendServer.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            return ((Map<String, Object>) routes.get(AppRun.server())).put(path, handler);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The height the pull-to-refresh header of this list is open by: 0 once the refresh has ended. */
+    public static int header(View list) {
+        return ((View) list.findViewById(R.id.iv_multi_recycler_refreshing).getParent()).getLayoutParams().height;
     }
 }

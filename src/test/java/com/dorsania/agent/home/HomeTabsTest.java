@@ -6,6 +6,7 @@ import static com.dorsania.agent.customer.CustomerSteps.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -21,7 +22,10 @@ import com.dorsania.agent.common.activity.EWebViewActivity;
 import com.dorsania.agent.common.config.HomeDataConfig;
 import com.dorsania.agent.customer.activity.CustomerShopDetailActivity;
 import com.dorsania.agent.customer.activity.CustomerShopListActivity;
+import com.dorsania.agent.common.widget.recyclerview.MultiRecyclerView;
+import com.dorsania.agent.customer.CustomerSteps;
 import com.dorsania.agent.home.teach.HomeTeachSearchResultActivity;
+import com.dorsania.agent.home.teach.fragment.HomeTeachItemFragment;
 import com.dorsania.agent.rn.activity.HomeRNActivity;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -106,5 +110,43 @@ public class HomeTabsTest {
         click(found.findViewHolderForAdapterPosition(1).itemView);
         EWebViewActivity web = AppRun.runUntilInFront(EWebViewActivity.class, 30_000);
         assertEquals(AppRun.server().baseUrl() + "/app/course/C05", web.getIntent().getStringExtra("EUrl"));
+    }
+
+    @Test
+    public void customerTabEndsAPullAnsweredWithoutData() {
+        showTab("HomeCustomerView");
+        until("the counts", () -> home.findViewById(R.id.tv_cutomer_amount) != null
+                && text(home.findViewById(R.id.tv_cutomer_amount)).equals("8"));
+        CustomerSteps.answerNoData("/Portal/UserCustomer/GetUserCusCountDetail");
+        MultiRecyclerView list = home.findViewById(R.id.recyclerView_payment);
+        list.refresh();
+        AppRun.runFor(1500);
+        assertEquals(0, CustomerSteps.header(list));
+    }
+
+    @Test
+    public void collegeTabStaysUpWhenTheTypesComeBackEmpty() {
+        CustomerSteps.answerNoData("/Portal/Business/GetAgentCoursesType");
+        showTab("HomeTeachView");
+        until("the tab", () -> home.findViewById(R.id.tv_search) != null);
+        AppRun.runFor(500);
+        assertEquals("", text(home.findViewById(R.id.tab_layout)));
+    }
+
+    @Test
+    public void aRecreatedCourseListPullsTheSameType() {
+        AppRun.app().startActivity(new Intent(AppRun.app(), HomeTeachSearchResultActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        HomeTeachSearchResultActivity screen = AppRun.runUntilInFront(HomeTeachSearchResultActivity.class, 30_000);
+        // A type's page, as the college tab's pager holds it.
+        screen.getSupportFragmentManager().beginTransaction()
+                .add(R.id.layout_fragment, HomeTeachItemFragment.newInstance("1", null)).commitNow();
+        until("the courses", () -> text(screen.findViewById(R.id.home_teach_recycler_view)).contains("查看钱包流水"));
+        screen.recreate();
+        until("the new screen", () -> AppRun.front() != screen);
+        MultiRecyclerView list = AppRun.front().findViewById(R.id.home_teach_recycler_view);
+        list.refresh();
+        until("the pull", () -> CustomerSteps.header(list) > 0);
+        until("the pull's end", () -> CustomerSteps.header(list) == 0);
+        assertTrue(text(list).contains("查看钱包流水"));
     }
 }

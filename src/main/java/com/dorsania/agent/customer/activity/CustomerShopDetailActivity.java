@@ -337,7 +337,7 @@ public class CustomerShopDetailActivity extends KBasicActivity implements Select
         @Override
         public void onSuccess(Response<EResponse<Boolean>> response) {
            dialogFragment.dismiss();
-            boolean data = response.body().Data;
+            boolean data = response.body() != null && Boolean.TRUE.equals(response.body().Data);
             if (data) {
                 KToastUtils.showSuccessLong("设置标签成功");
                 //修改标签页面Itemview

@@ -331,6 +331,8 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
                     mFilterFragment.resetDrawerSelectedData();
                 }
                 //初始化界面
+                isHideTag = false;
+                ivHideOrShowTag.setImageResource(R.drawable.kcustomer_show);
                 customerSelectTagAdapter.updateSelectedData(shopTagList, selectedtagCodesList);
                 customerSelectTypeAdapter.clearSelectedData(storeTypeList, selectedStoreTypesList);
                 changeViewByReset();
@@ -368,17 +370,18 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
             case R.id.iv_hide_show_tag:
                 // Collapsing shows only the first 8 tags, and only when there are more than 8.
                 // With 12 tags the grid shows tags 0 to 7; expanding rebinds all 12 with the
-                // current selection. With 8 or fewer tags, only the icon and the flag change.
+                // current selection. With 8 or fewer tags, or none loaded yet, only the icon and the
+                // flag change.
                 if (isHideTag) {//展开标签
                     ivHideOrShowTag.setImageResource(R.drawable.kcustomer_show);
-                    if (shopTagList.size() > 8) {
+                    if (shopTagList != null && shopTagList.size() > 8) {
                         customerSelectTagAdapter.updateSelectedData(shopTagList, selectedtagCodesList);
                     }
                     isHideTag = false;
                 } else {//隐藏标签
                     ivHideOrShowTag.setImageResource(R.drawable.kcustomer_hide);
                     List<CustomerShopTag> showList = new ArrayList<>();
-                    if (shopTagList.size() > 8) {
+                    if (shopTagList != null && shopTagList.size() > 8) {
                         for (int i = 0; i < 8; i++) {
                             showList.add(shopTagList.get(i));
                         }
@@ -499,10 +502,12 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
             for (int i = 0; i < selectedbusinessTypesList.size(); i++) {
                 int businessTypes = selectedbusinessTypesList.get(i);
                 if (businessTypes == 1) {
+                    isSelectEpurchase = true;
                     tvEPurchase.setTextColor(getResources().getColor(R.color.kCustomer417FCE));
                     tvEPurchase.setBackgroundResource(R.drawable.customer_radiobutton_droawerlayout);
                     ivEPurchase.setVisibility(View.VISIBLE);
                 } else {
+                    isSelectEMedical = true;
                     tvEMedical.setTextColor(getResources().getColor(R.color.kCustomer417FCE));
                     tvEMedical.setBackgroundResource(R.drawable.customer_radiobutton_droawerlayout);
                     ivEMedical.setVisibility(View.VISIBLE);
@@ -561,8 +566,11 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While search is visible, the key backs out of search and makes the search bar container
-        // focusable again. Otherwise the activity finishes.
+        // Other keys than Back take their usual course. While search is visible, Back backs out of
+        // search and makes the search bar container focusable again. Otherwise the activity finishes.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (mSearchFragment != null && mSearchFragment.isVisible()) {
             mSearchFragment.onBackPress();
             mLlCetRoot.setFocusable(true);

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Holds tag entities for a flow layout. While clicks are enabled, it records a status for each tag
- * code the first time that tag changes.
+ * code, the one of its latest change.
  */
 public abstract class TagAdapter<UserCusTagInfo> {
 
@@ -28,7 +28,7 @@ public abstract class TagAdapter<UserCusTagInfo> {
 
     /**
      * Each tag code appears at most once, with status 1 for set or 2 for unset, as recorded on its
-     * first change.
+     * latest change.
      */
     public List<TagCodeStatus> getSelectTagStatusList() {
         return tagCodeStatusesList;
@@ -126,8 +126,8 @@ public abstract class TagAdapter<UserCusTagInfo> {
     }
 
     /**
-     * The first status recorded for a tag code wins. Later calls for the same code return early
-     * without changing it.
+     * The latest status recorded for a tag code wins. Later calls for the same code replace its
+     * status.
      */
     private void setTagChangeCodeStatus(int index, int status) {
 
@@ -135,6 +135,7 @@ public abstract class TagAdapter<UserCusTagInfo> {
         for (int i = 0; i < tagCodeStatusesList.size(); i++) {
 
             if (tagCode.equals(tagCodeStatusesList.get(i).getTagCode())) {
+                tagCodeStatusesList.get(i).setStatus(status);
                 return;
             }
         }

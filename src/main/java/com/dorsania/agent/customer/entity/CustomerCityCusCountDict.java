@@ -3,6 +3,9 @@ package com.dorsania.agent.customer.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
@@ -14,8 +17,8 @@ public class CustomerCityCusCountDict implements Parcelable {
     private String value;
 
     /**
-     * Reads must follow the writeToParcel order exactly: label, value, then cusCount. Reordering
-     * either side shifts every later value.
+     * Reads must follow the writeToParcel order exactly: label, value, cusCount, then children.
+     * Reordering either side shifts every later value.
      */
     protected CustomerCityCusCountDict(Parcel in) {
         label = in.readString();
@@ -23,6 +26,9 @@ public class CustomerCityCusCountDict implements Parcelable {
         // cusCount is declared further down the class. Field declaration order does not affect the
         // Parcel layout; only the read and write order does.
         cusCount = in.readInt();
+        // The tree below this entry travels as its JSON, the form the server sends it in.
+        children = new Gson().fromJson(in.readString(), new TypeToken<List<Children>>() {
+        }.getType());
     }
 
     /**
@@ -57,8 +63,7 @@ public class CustomerCityCusCountDict implements Parcelable {
     }
 
     /**
-     * Children is not Parcelable and is never written, so the tree below this entry is lost in a
-     * Parcel round trip.
+     * Children is not Parcelable; the entry writes its list of them to a Parcel as JSON.
      */
     public class Children {
         private String label;
@@ -125,8 +130,7 @@ public class CustomerCityCusCountDict implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(label);
         dest.writeString(value);
-        // children is not written, so an instance read back from a Parcel has a null children
-        // list.
         dest.writeInt(cusCount);
+        dest.writeString(new Gson().toJson(children));
     }
 }

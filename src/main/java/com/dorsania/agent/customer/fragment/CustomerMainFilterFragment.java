@@ -91,7 +91,7 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
 
     /**
      * Server time taken from the first-page response. Refresh and load-more send it as timeStamp;
-     * while it is null they send no request at all.
+     * while it is null load-more sends no request at all, and refresh asks for page 1 without it.
      */
     private Date date;
     /**
@@ -404,9 +404,7 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
                     if (customUserInfoData.getPageSize() < 15) {
                         mMrvResult.setNoMore(true);
                     } else {
-                        if (mPageIndex > 1) {
-                            mMrvResult.setNoMore(false);
-                        }
+                        mMrvResult.setNoMore(false);
                     }
                     // Only a pull-to-refresh on page 1 stops the refresh indicator.
                     if (mPageIndex == 1 && isRefresh) {
@@ -417,14 +415,29 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
 
             }
         }
+
+        @Override
+        public void onError(Response<EResponse<CustomUserInfoData>> response) {
+            super.onError(response);
+            // A failed pull ends its refresh; a failed load-more gives its page back for the next try.
+            if (isRefresh) {
+                mMrvResult.refreshComplete();
+                isRefresh = false;
+            } else if (mPageIndex > 1) {
+                mPageIndex--;
+                mMrvResult.loadMoreComplete();
+            }
+        }
     }
     @Override
     public void onRefresh() {
         mPageIndex = 1;
         isRefresh = true;
-        // mPageIndex is already reset even when no request goes out.
+        // Without a server time yet (the first page failed), page 1 is asked for as a filter change does.
         if (date!=null){
             requestBySelectedContent(TimeUtils.date2Millis(date));
+        } else {
+            requestBySelectedContent(0);
         }
     }
 

@@ -176,11 +176,11 @@ public class CustomerSearchFragment extends KBasicFragment implements MultiRecyc
                 hideHistoryView();
             }
 
-            // Requests always ask for 15 rows, so a page size under 15 stops load-more. Only pages
-            // after the first clear the no-more flag again.
+            // Requests always ask for 15 rows, so a page size under 15 stops load-more, and a full
+            // page, the first of a new search too, clears the no-more flag again.
             if (body.Data.getPageSize() < 15) {
                 mMrvResult.setNoMore(true);
-            } else if (mPageIndex > 1){
+            } else {
                 mMrvResult.setNoMore(false);
             }
 
@@ -200,6 +200,14 @@ public class CustomerSearchFragment extends KBasicFragment implements MultiRecyc
             String message = OnErrorUtils.getErrorMsg(response);
             if (!StringUtils.isEmpty(message)) {
                 KToastUtils.showErrorShort(message);
+            }
+            // A failed pull ends its refresh; a failed load-more gives its page back for the next try.
+            if (isRefresh) {
+                mMrvResult.refreshComplete();
+                isRefresh = false;
+            } else if (mPageIndex > 1) {
+                mPageIndex--;
+                mMrvResult.loadMoreComplete();
             }
         }
     }

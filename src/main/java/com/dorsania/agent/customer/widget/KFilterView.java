@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ public class KFilterView extends LinearLayout {
     private ImageView mImageView;
     private String text;
     private int textPaddingEnd;
+    private float textSize;
 
     public KFilterView(Context context) {
         super(context);
@@ -51,7 +53,7 @@ public class KFilterView extends LinearLayout {
         if (attrs != null) {
             TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.KFilterView);
             text = arr.getString(R.styleable.KFilterView_text);
-            arr.getDimension(R.styleable.KFilterView_textSize, getResources().getDimension(R.dimen.text_size_small));
+            textSize = arr.getDimension(R.styleable.KFilterView_textSize, getResources().getDimension(R.dimen.text_size_small));
             // The pixel dimension is truncated, so 10.7 becomes 10.
             textPaddingEnd = (int) arr.getDimension(R.styleable.KFilterView_paddingEnd, getResources().getDimension(R.dimen.padding_normal));
             // The TypedArray must be recycled once it has been read. Nothing uses it after this.
@@ -63,7 +65,8 @@ public class KFilterView extends LinearLayout {
         mTextView = new TextView(context);
         mTextView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mTextView.setText(text);
-        mTextView.setTextSize(14);
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                attrs == null ? getResources().getDimension(R.dimen.text_size_small) : textSize);
         mTextView.setTextColor(getResources().getColor(R.color.cc_text));
         mTextView.setPadding(0, 0, textPaddingEnd, 0);
         mTextView.setSingleLine(true);

@@ -240,9 +240,10 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
                     }
                 }
                 customerAdapter.notifyDataSetChanged();
-                // Ends the pull-to-refresh animation after the adapter has the new rows.
-                recyclerViewPayment.refreshComplete();
             }
+            // Ends the pull-to-refresh animation after the adapter has the new rows, or after a
+            // reply without them.
+            recyclerViewPayment.refreshComplete();
         }
 
         @Override

@@ -166,7 +166,7 @@ public class StoreSearchActivity extends KBasicActivity {
             mEtSearch.requestFocus();
             mEtSearch.postDelayed(() -> {
                 InputMethodManager imm = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(mEtSearch, InputMethodManager.RESULT_SHOWN);
+                imm.showSoftInput(mEtSearch, InputMethodManager.SHOW_IMPLICIT);
             }, 100);
         }
 

@@ -95,7 +95,9 @@ public class HomeTeachSearchDialogFragment extends KBasicDialogFragment {
             public boolean onEditorAction(final TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                    if (!TextUtils.isEmpty(v.getText()) && getActivity() != null) {
+                    // A hardware Enter reports its key down and its key up: only the down searches.
+                    if (!TextUtils.isEmpty(v.getText().toString().trim()) && getActivity() != null
+                            && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
                         KeyboardUtils.hideSoftInput(v);
                         // The dialog is not dismissed. It stays under the result screen, and
                         // onResume refreshes its history when the user comes back.

@@ -137,9 +137,10 @@ public class HomeTeachFragment extends RnLayoutFragment {
 
                 @Override
                 public void onSuccess(Response<EResponse<List<HomeTeachTypeBean>>> response) {
-                    // A null response or a non-200 code leaves the pager without pages and shows
-                    // no error view.
-                    if (response == null || response.code() != 200) {
+                    // A null response, a non-200 code or a body without Data leaves the pager
+                    // without pages and shows no error view.
+                    if (response == null || response.code() != 200 || response.body() == null
+                            || response.body().Data == null) {
                         return;
                     }
                     List<HomeTeachTypeBean> mTeachList = response.body().Data;

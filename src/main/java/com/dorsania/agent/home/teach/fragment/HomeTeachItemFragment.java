@@ -143,14 +143,18 @@ public class HomeTeachItemFragment extends KBasicFragment implements
     @Override
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
+        if (getArguments() == null) {
+            return;
+        }
+        // Refresh and load more send these too, also when the rows were restored.
+        mType = getArguments().getString("type", "");
+        mKeyWord = getArguments().getString("keyWord", "");
         // Skips the first load when the adapter already holds rows.
-        if (getArguments() == null || mItemAdapter.getData().isEmpty() == false) {
+        if (mItemAdapter.getData().isEmpty() == false) {
             return;
         }
 
         //发送网络请求
-        mType = getArguments().getString("type", "");
-        mKeyWord = getArguments().getString("keyWord", "");
         getData(mType, mKeyWord, pageIndex, pageSize, 0L);
     }
 
