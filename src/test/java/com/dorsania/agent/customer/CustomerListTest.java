@@ -3,6 +3,7 @@ package com.dorsania.agent.customer;
 import static com.dorsania.agent.customer.CustomerSteps.text;
 import static com.dorsania.agent.customer.CustomerSteps.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,7 +183,7 @@ public class CustomerListTest {
     public void aVolumeKeyLeavesTheScreenOpen() {
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
         AppRun.runFor(20);
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
