@@ -52,6 +52,10 @@ public class EApplication extends KRnApplication implements Thread.UncaughtExcep
     private KGlobalConfig mKGlobalConfig;
 
     private RefWatcher refWatcher;
+    /**
+     * The handler installed before this one (Android's reports the crash and kills the process).
+     */
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     /**
      * Casts the application context, so this works only while EApplication is the running
@@ -68,6 +72,7 @@ public class EApplication extends KRnApplication implements Thread.UncaughtExcep
         super.onCreate();
         // Installed before the rest of startup, so an exception thrown by the init steps below
         // reaches this handler.
+        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
         // Push setup failures are only printed, so Fresco, logging, config and networking still
         // initialise.
@@ -181,6 +186,10 @@ public class EApplication extends KRnApplication implements Thread.UncaughtExcep
         KLog.e(e, "uncaughtException");
         // Lets Umeng save its statistics before the process ends.
         MobclickAgent.onKillProcess(this);
+        // The previous handler reports the crash and ends the process.
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        }
     }
 
     @Override

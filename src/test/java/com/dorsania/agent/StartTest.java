@@ -36,6 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** The start: splash, guide, login or home, the config refresh, and the bundle and captcha updates. */
 @RunWith(AppRun.Runner.class)
@@ -131,6 +132,14 @@ public class StartTest {
         ActivityClassMap.startActivityByPageKey(login, "aboutUs", null);
         AppRun.runUntilInFront(AboutUsActivity.class, 10_000);
         assertEquals("[]", errors.toString());
+    }
+
+    /** Robolectric's handler, set before the app's as Android's is, logs the crash as Android's does before it kills. */
+    @Test
+    public void anUncaughtExceptionIsHandedToTheHandlerBeforeTheApps() {
+        RuntimeException crash = new RuntimeException("crash");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertTrue(ShadowLog.getLogsForTag("AndroidRuntime").stream().anyMatch(log -> log.throwable == crash));
     }
 
     private static String read(File file) {

@@ -287,13 +287,13 @@ public abstract class KBasicActivity extends AppCompatActivity
             View v = getCurrentFocus();
             if (v != null && (v instanceof EditText)) {
                 int[] l = {0, 0};
-                v.getLocationInWindow(l);
+                v.getLocationOnScreen(l);
                 int left = l[0],
                         top = l[1],
                         right = left + v.getWidth(),
                         bottom = top + v.getHeight();
                 if (ev.getRawX() < left || ev.getRawX() > right
-                        || ev.getY() < top || ev.getRawY() > bottom) {
+                        || ev.getRawY() < top || ev.getRawY() > bottom) {
                     KeyboardUtils.hideSoftInput(this);
                     v.clearFocus();
                 }

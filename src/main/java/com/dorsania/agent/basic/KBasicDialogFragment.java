@@ -1,6 +1,7 @@
 package com.dorsania.agent.basic;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -126,9 +127,10 @@ public abstract class KBasicDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void dismiss() {
-        super.dismiss();
-        // Re-enables the button that show() disabled, if it has not been collected.
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        // Re-enables the button that show() disabled, if it has not been collected. This runs
+        // for dismiss() as well as for a cancel by the user.
         if (null != mClickViewWeakReference &&
                 null != mClickViewWeakReference.get()) {
             mClickViewWeakReference.get().setEnabled(true);

@@ -155,17 +155,15 @@ public class CaptchaManager {
         try {
             File targetFile = new File(targetFilePath);
             if (!targetFile.exists()) {
-                InputStream myInput;
                 AssetManager assetManager = KUtils.getApp().getResources().getAssets();
-                myInput = assetManager.open("captcha.zip");
-                OutputStream myOutput = new FileOutputStream(targetFilePath);
-                byte[] buffer = new byte[1024];
-                int length;
-                while ((length = myInput.read(buffer)) > 0) {
-                    myOutput.write(buffer, 0, length);
+                try (InputStream myInput = assetManager.open("captcha.zip");
+                     OutputStream myOutput = new FileOutputStream(targetFilePath)) {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = myInput.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, length);
+                    }
                 }
-                myOutput.close();
-                myInput.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -187,6 +187,9 @@ public class HotUpdate {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The bundle folder may be half replaced, so the load is reported as failed.
+                    start.next(false);
+                    return;
                 }
 
                 start.next(true);
@@ -209,15 +212,14 @@ public class HotUpdate {
             //如果没有这个文件
             File file = new File(filePath);
             if (!file.exists()){
-                InputStream inputStream = KUtils.getApp().getResources().getAssets().open(inputFileName);
-                FileOutputStream fileOutputStream = new FileOutputStream(filePath);
-                int i = -1;
-                byte[] buffer = new byte[1024];
-                while ((i = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, i);
+                try (InputStream inputStream = KUtils.getApp().getResources().getAssets().open(inputFileName);
+                     FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
+                    int i = -1;
+                    byte[] buffer = new byte[1024];
+                    while ((i = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, i);
+                    }
                 }
-                fileOutputStream.close();
-                inputStream.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,6 +43,10 @@ public abstract class AbsConfig implements IConfig {
         // Gson parses JSON numbers into Object values as Double, so 3 comes back as 3.0.
         this.mConfigMap = new Gson().fromJson(configJson, new TypeToken<ArrayMap<String, Object>>() {
         }.getType());
+        // Gson gives null for an empty string, which leaves the map empty.
+        if (this.mConfigMap == null) {
+            this.mConfigMap = new ArrayMap<>();
+        }
         refreshConfig();
     }
 
@@ -131,12 +135,13 @@ public abstract class AbsConfig implements IConfig {
         try {
             if (isAssetsFileExists(mAssetsFileName)) {
                 AssetManager assetManager = KUtils.getApp().getApplicationContext().getAssets();
-                BufferedReader bf = new BufferedReader(new InputStreamReader(
-                        assetManager.open(mAssetsFileName)));
-                String line;
-                // Line breaks are dropped, which JSON tolerates between tokens.
-                while ((line = bf.readLine()) != null) {
-                    _sb.append(line);
+                try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                        assetManager.open(mAssetsFileName)))) {
+                    String line;
+                    // Line breaks are dropped, which JSON tolerates between tokens.
+                    while ((line = bf.readLine()) != null) {
+                        _sb.append(line);
+                    }
                 }
             }
         } catch (Exception e) {

@@ -107,7 +107,7 @@ public final class KToastUtils {
             layoutParams2.height = ScreenUtils.getFitSize(SizeUtils.dp2px(15));
             layoutParams2.width = ScreenUtils.getFitSize(SizeUtils.dp2px(15));
 
-            layoutParams.setMargins(0, ScreenUtils.getFitSize(SizeUtils.dp2px(2)), 0, ScreenUtils.getFitSize(SizeUtils.dp2px(8)));
+            layoutParams2.setMargins(0, ScreenUtils.getFitSize(SizeUtils.dp2px(2)), 0, ScreenUtils.getFitSize(SizeUtils.dp2px(8)));
 
             tv_ktoast.setTextSize(ScreenUtils.getFitSize(15));
         }

@@ -69,6 +69,7 @@ public class CaptchaDownloadService extends JobIntentService {
             if (!isDownloading) {
                 isDownloading = true;
                 downloadCaptchaZip(fileUrl, md5);
+                isDownloading = false;
             }
         } else {
             // Without both extras there is nothing to fetch.

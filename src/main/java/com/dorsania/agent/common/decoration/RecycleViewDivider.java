@@ -81,7 +81,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration{
             // The strip starts after the child's right margin and spans the parent's padded
             // height.
             final int left = child.getRight() + params;
-            final int right = left + mDivider.getIntrinsicHeight();
+            final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(canvas);
         }

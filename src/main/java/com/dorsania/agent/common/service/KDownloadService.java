@@ -48,6 +48,7 @@ public class KDownloadService extends JobIntentService {
             isDownloading = true;
             KLog.d("KDownloadService == "+ "onHandleWork " + " " + Thread.currentThread().getId());
             downloadBundleZip(fileUrl, md5, version);
+            isDownloading = false;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dorsania.agent.common.utils;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
@@ -9,7 +10,7 @@ public class KNumberUtils {
         if (d == 0) {
             return "0";
         }
-        String str = String.valueOf(d);
+        String str = BigDecimal.valueOf(d).setScale(1, RoundingMode.DOWN).toPlainString();
         return str.substring(0, str.lastIndexOf("."));
     }
     public static String twoFormatPriceFloor(double d) {

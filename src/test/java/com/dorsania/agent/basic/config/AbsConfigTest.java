@@ -40,4 +40,11 @@ public class AbsConfigTest {
         AppRun.runUntil("the row", () -> config.get("servicePhone", null) != null, 2_000);
         assertEquals("021-5555", config.get("servicePhone", null));
     }
+
+    @Test
+    public void refreshWithAnEmptyStringLeavesAnEmptyMap() {
+        TestConfig config = new TestConfig("Emptied");
+        config.refresh("");
+        assertEquals("none", config.get("servicePhone", "none"));
+    }
 }

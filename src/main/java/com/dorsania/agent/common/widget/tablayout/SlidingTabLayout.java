@@ -121,13 +121,13 @@ public class SlidingTabLayout extends HorizontalScrollView{
      * @param selectListener 选择事件
      */
     public void setupWithViewPager(ViewPager viewPager, OnTabSelectListener selectListener) {
-        this.mViewPager = viewPager;
         this.mSelectListener = selectListener;
-        // This removes the earlier listener so that repeating setup on the same pager does not
-        // deliver each event twice.
+        // This removes the earlier listener from the earlier pager, so that repeating setup does
+        // not deliver each event twice and an old pager no longer drives this layout.
         if (mPageChangeListener != null) {
             mViewPager.removeOnPageChangeListener(mPageChangeListener);
         }
+        this.mViewPager = viewPager;
         mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -155,11 +155,11 @@ public class SlidingTabLayout extends HorizontalScrollView{
      * @param selectListener 选择事件
      */
     public void setupWithViewPager2(ViewPager2 viewPager2, OnTabSelectListener selectListener) {
-        this.mViewPager2 = viewPager2;
         this.mSelectListener = selectListener;
         if (mPageChangeCallback != null) {
             mViewPager2.unregisterOnPageChangeCallback(mPageChangeCallback);
         }
+        this.mViewPager2 = viewPager2;
 
         mPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
@@ -230,9 +230,10 @@ public class SlidingTabLayout extends HorizontalScrollView{
             mTabsContainer.setGravity(mTabGravity);
         }
         initIndicator(listTab);
-        // With a pager, selection goes through setCurrentItem and arrives back through the page
-        // listener.
-        setCurrentPosition(0);
+        // A pager sends no page-selected callback for the item it already shows, so the tab of
+        // that item is selected here, and the pager stays on its page.
+        onPageSelected(mViewPager != null ? mViewPager.getCurrentItem()
+                : mViewPager2 != null ? mViewPager2.getCurrentItem() : 0);
     }
 
     private void initIndicator(List<View> listTab) {
@@ -279,7 +280,7 @@ public class SlidingTabLayout extends HorizontalScrollView{
         if((mViewPager != null && mScrollState == ViewPager.SCROLL_STATE_IDLE) || (mViewPager2 != null && mScrollState == ViewPager2.SCROLL_STATE_IDLE)) {
             for (int i = 0; i < mTabCount; i++) {
                 //通知之前全部的view离开
-                if(mScrolledOffset.get(position,0f) != 1.0f) {
+                if(mScrolledOffset.get(i,0f) != 1.0f) {
                     dispatchOnLeave(i,1.0f);
                 }
             }
