@@ -134,7 +134,7 @@ public class StartTest {
         assertEquals("[]", errors.toString());
     }
 
-    /** Robolectric's handler, set before the app's as Android's is, logs the crash as Android's does before it kills. */
+    /** The platform's handler (Robolectric's here, set before the app's as on Android) logs the crash, as Android's does before it kills. */
     @Test
     public void anUncaughtExceptionIsHandedToTheHandlerBeforeTheApps() {
         RuntimeException crash = new RuntimeException("crash");
