@@ -40,7 +40,7 @@ public class WithdrawDetailListActivity extends KBasicActivity implements MultiR
     private List<WithdrawData.Rows> mDataList;
     /**
      * The page number starts at 1. Refresh resets it to 1 and load-more increments it before the
-     * request.
+     * request; a failed request sets it back to the pages shown.
      */
     private int mPageIndex = 1;
     private Boolean isRefresh = false;
@@ -134,6 +134,9 @@ public class WithdrawDetailListActivity extends KBasicActivity implements MultiR
                     if (mPageIndex == 1 && isRefresh) {
                         recyclerDetailList.refreshComplete();
                     }
+                } else {
+                    // A success without Data is handled as a failure.
+                    onError(response);
                 }
             }
         }
@@ -153,6 +156,15 @@ public class WithdrawDetailListActivity extends KBasicActivity implements MultiR
             } else {
                 llRootEmptyTips.setVisibility(View.GONE);
                 recyclerDetailList.setVisibility(View.VISIBLE);
+            }
+            // The page index goes back to the pages shown (15 rows each), so the next load-more
+            // asks for the page that failed; the refresh header or the load-more footer closes.
+            mPageIndex = Math.max(1, (mDataList.size() + 14) / 15);
+            if (isRefresh) {
+                recyclerDetailList.refreshComplete();
+                isRefresh = false;
+            } else {
+                recyclerDetailList.loadMoreComplete();
             }
         }
     }

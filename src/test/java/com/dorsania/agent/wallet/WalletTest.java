@@ -14,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsania.agent.AppRun;
@@ -27,12 +29,16 @@ import com.dorsania.agent.wallet.activity.WalletAccountFlowListActivity;
 import com.dorsania.agent.wallet.activity.WalletActivity;
 import com.dorsania.agent.wallet.activity.WalletDetailInfoActivity;
 import com.dorsania.agent.wallet.activity.WalletSettlementProductListActivity;
+import com.dorsania.agent.wallet.dialog.WalletAccountFrezonDialogFragment;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRun.Runner.class)
 public class WalletTest {
@@ -116,5 +122,50 @@ public class WalletTest {
         AppRun.runUntilInFront(WalletSettlementProductListActivity.class, 30_000);
         waitShown("维生素C片");
         assertShown("+ ¥42.25", "x30");
+    }
+
+    @Test
+    public void withdrawButtonOfAnAccountUnderVerificationTakesNoTaps() {
+        user().getAsJsonObject("Account").addProperty("AccountStatus", 3);
+        Activity wallet = open("wallet", WalletActivity.class);
+        waitShown("账户认证中，暂无法提现");
+        assertFalse(wallet.findViewById(R.id.iaf_tv_amount_application).isClickable());
+    }
+
+    @Test
+    public void oneBackPressOnTheFrozenNoticeGoesBackOnce() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        WalletAccountFrezonDialogFragment notice = WalletAccountFrezonDialogFragment.newInstance();
+        int[] backs = {0};
+        notice.setOnViewsClickListener(() -> backs[0]++);
+        notice.show(host.getSupportFragmentManager(), null);
+        AppRun.runFor(50);
+        AppRun.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRun.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, backs[0]);
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreStopSpinningAndTheFailedPageLoadsLater() {
+        JsonArray flows = user().getAsJsonArray("Flows");
+        for (int i = 10; i < 22; i++) {
+            JsonObject f = flows.get(1).getAsJsonObject().deepCopy();
+            f.addProperty("OperateTime", "2024-03-" + i + "T08:00:00");
+            flows.add(f);
+        }
+        Activity list = open("walletDetailList", WalletAccountFlowListActivity.class);
+        MultiRecyclerView rows = list.findViewById(R.id.recycler_detail_list);
+        AppRun.runUntil("page one", () -> rows.getAdapter().getItemCount() == 15 + 2, 30_000);
+        int toasts = ShadowToast.shownToastCount();
+        flows.add(JsonNull.INSTANCE); // a record the server fails on: each list request fails
+        rows.refresh();
+        AppRun.runUntil("the refresh to fail", () -> ShadowToast.shownToastCount() == toasts + 1, 30_000);
+        rows.scrollToPosition(16);
+        AppRun.runFor(50);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.runUntil("page two to fail", () -> ShadowToast.shownToastCount() == toasts + 2, 30_000);
+        flows.remove(flows.size() - 1);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.runUntil("page two", () -> rows.getAdapter().getItemCount() == 20 + 2, 30_000);
     }
 }

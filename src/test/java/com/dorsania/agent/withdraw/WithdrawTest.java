@@ -18,19 +18,25 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
+import com.dorsania.agent.common.widget.recyclerview.MultiRecyclerView;
 import com.dorsania.agent.rn.constant.ActivityClassMap;
 import com.dorsania.agent.wallet.MoneySteps;
 import com.dorsania.agent.wallet.activity.WalletAccountFlowListActivity;
 import com.dorsania.agent.wallet.activity.WalletActivity;
 import com.dorsania.agent.wallet.activity.WalletDetailInfoActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRun.Runner.class)
 public class WithdrawTest {
@@ -147,5 +153,29 @@ public class WithdrawTest {
         ActivityClassMap.startActivityByPageKey(wallet, "withdrawApply", null);
         Activity apply = AppRun.runUntilInFront(WithdrawApplyActivity.class, 30_000);
         assertEquals(" 最高可提现0.00元", ((TextView) apply.findViewById(R.id.cet_withdraw_money)).getHint().toString());
+    }
+
+    @Test
+    public void failedRefreshAndLoadMoreStopSpinningAndTheFailedPageLoadsLater() {
+        JsonArray withdrawals = user().getAsJsonArray("Withdrawals");
+        for (int i = 10; i < 24; i++) {
+            JsonObject w = withdrawals.get(0).getAsJsonObject().deepCopy();
+            w.addProperty("ApplicationTime", "2024-03-" + i + "T08:00:00");
+            withdrawals.add(w);
+        }
+        Activity list = open("withdrawDetailList", WithdrawDetailListActivity.class);
+        MultiRecyclerView rows = list.findViewById(R.id.recycler_detail_list);
+        AppRun.runUntil("page one", () -> rows.getAdapter().getItemCount() == 15 + 2, 30_000);
+        int toasts = ShadowToast.shownToastCount();
+        withdrawals.add(JsonNull.INSTANCE); // a record the server fails on: each list request fails
+        rows.refresh();
+        AppRun.runUntil("the refresh to fail", () -> ShadowToast.shownToastCount() == toasts + 1, 30_000);
+        rows.scrollToPosition(16);
+        AppRun.runFor(50);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.runUntil("page two to fail", () -> ShadowToast.shownToastCount() == toasts + 2, 30_000);
+        withdrawals.remove(withdrawals.size() - 1);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.runUntil("page two", () -> rows.getAdapter().getItemCount() == 16 + 2, 30_000);
     }
 }

@@ -156,6 +156,9 @@ public class WalletAccountFlowListActivity extends KBasicActivity implements Mul
                         isRefresh = false;
                     }
                 }
+            } else {
+                // A success without Data is handled as a failure.
+                onError(response);
             }
         }
 
@@ -174,6 +177,15 @@ public class WalletAccountFlowListActivity extends KBasicActivity implements Mul
             } else {
                 llRootEmptyTips.setVisibility(View.GONE);
                 recyclerDetailList.setVisibility(View.VISIBLE);
+            }
+            // The page index goes back to the pages shown (15 rows each), so the next load-more
+            // asks for the page that failed; the refresh header or the load-more footer closes.
+            mPageIndex = Math.max(1, (mDataList.size() + 14) / 15);
+            if (isRefresh) {
+                recyclerDetailList.refreshComplete();
+                isRefresh = false;
+            } else {
+                recyclerDetailList.loadMoreComplete();
             }
         }
     }

@@ -42,8 +42,8 @@ public class WalletAccountFlowListAdapter extends RecyclerView.Adapter<WalletAcc
     }
 
     /**
-     * Direction of the row being bound. Change types 1, 4 and 5 count as income; 2, 3 and 6 count
-     * as expense.
+     * Direction of the row being bound. Change types 1, 4 and 5 count as income; 2, 3, 6 and any
+     * other count as expense.
      */
     private boolean isIncome;
 
@@ -69,6 +69,7 @@ public class WalletAccountFlowListAdapter extends RecyclerView.Adapter<WalletAcc
             case 2:
             case 3:
             case 6:
+            default:
                 isIncome = false;
                 break;
         }

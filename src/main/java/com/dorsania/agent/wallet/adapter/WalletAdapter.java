@@ -80,14 +80,17 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Head data comes from the entity at position 0. A null WalletData leaves the amounts as
         // inflated or as last bound.
         WalletData walletData = mDataList.get(position).getWalletData();
+        // Set before the statuses below, because setting a click listener makes the view
+        // clickable again.
+        holder.tvApplayForPresentation.setOnClickListener(v -> mWithdrawListener.onWithdrawClick(position));
         if (walletData != null) {
             holder.tvEAmount.setText(KNumberUtils.twoFormatPriceFloor(walletData.getCurrentIncome()));
             // The available amount shows current income, the same value as the main amount.
             holder.tvEAvailable.setText(String.format(KNumberUtils.twoFormatPriceFloor(walletData.getCurrentIncome())));
             holder.tvMoneyFrozen.setText(String.format(KNumberUtils.twoFormatPriceFloor(walletData.getFrozenIncome())));
             // The tip is hidden first and shown again only for status 3. Status 2 disables
-            // withdraw without a tip. Other statuses leave the button's background and
-            // clickability untouched.
+            // withdraw without a tip. Other statuses leave the button's background untouched, and
+            // the listener set above leaves it clickable.
             holder.rlAccountStatusTips.setVisibility(View.INVISIBLE);
             if (walletData.getAccountStatus() == 2) {
                 holder.tvApplayForPresentation.setBackgroundResource(R.mipmap.bg_de_btn_small_actions_radius);
@@ -100,9 +103,8 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.rlAccountStatusTips.setVisibility(View.VISIBLE);
             }
         }
-        // Both listeners are called without a null check, so they must be set before the user can
-        // tap.
-        holder.tvApplayForPresentation.setOnClickListener(v -> mWithdrawListener.onWithdrawClick(position));
+        // This listener and the withdraw one above are called without a null check, so they must
+        // be set before the user can tap.
         holder.tvMore.setOnClickListener(v -> mMoreDataViewClickListener.onMoreAccountFlowData());
         // Hides the tip only on this view. The next bind with status 3 shows it again.
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {

@@ -76,8 +76,9 @@ public class WalletAccountFrezonDialogFragment extends KBasicDialogFragment {
     public void initView(View view) {
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
             // mListener stays null until setOnViewsClickListener is called, so a back press before
-            // that throws. Returning false keeps the normal back handling.
-            if ((keyCode == KeyEvent.KEYCODE_BACK) && getActivity() != null) {
+            // that throws. Returning false keeps the normal back handling. Only the key's release
+            // reports, so one press goes back once.
+            if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP && getActivity() != null) {
                 mListener.onDialogKeyBackClick();
             }
             return false;

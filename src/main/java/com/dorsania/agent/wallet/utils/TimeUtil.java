@@ -9,7 +9,8 @@ public class TimeUtil {  /**     * @param strDate 需要进行格式化的单个
      * @return 格式化后的新时间 */    
     public static String getStringDateChange(String strDate,String newFormat , String initFormat){        Date date = strToDate(strDate,initFormat);        
         SimpleDateFormat simpleSF = new SimpleDateFormat(newFormat);        
-        return simpleSF.format(date);    
+        // A date that does not match initFormat is returned as it came.
+        return date == null ? strDate : simpleSF.format(date);    
     }    
     // 根据时间格式把字符串转换为时间    
     public static Date strToDate(String strDate, String format) {        
