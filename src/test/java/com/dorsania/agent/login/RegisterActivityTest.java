@@ -16,13 +16,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
+import com.dorsania.agent.common.activity.EWebViewActivity;
 import com.dorsania.agent.common.config.AgentConfig;
+import com.dorsania.agent.common.request.constants.KPaths;
 import com.dorsania.agent.login.activity.LoginActivity;
 import com.dorsania.agent.login.activity.RegisterActivity;
 import com.dorsania.agent.login.activity.RegisterSmsActivity;
@@ -124,6 +130,22 @@ public class RegisterActivityTest {
         assertEquals("请输入真实姓名", toast());
         assertNull(protocol(register));
         assertSame(register, AppRun.front());
+    }
+
+    @Test
+    public void protocolTipOpensTheUserAgreement() {
+        RegisterActivity register = registerScreen();
+        tap(protocol(register).requireView().findViewById(R.id.tv_dialog_agree));
+        checkInviteCode(register, "EA8001");
+        TextView tip = register.findViewById(R.id.mTvProtocolTips);
+        assertTrue(tip.isShown());
+        assertTrue(tip.getMovementMethod() instanceof LinkMovementMethod);
+        Spanned text = (Spanned) tip.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("《用户协议》", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        link.onClick(tip);
+        assertEquals(KPaths.WEB_URL_USER_AGREEMENT,
+                AppRun.runUntilInFront(EWebViewActivity.class, 5_000).getIntent().getStringExtra("EUrl"));
     }
 
     @Test

@@ -76,6 +76,19 @@ public class SettingTest {
         assertFalse(((SwitchCompat) row(list, 1).findViewById(R.id.switch_check)).isChecked());
     }
 
+    /** A switch turned off stays off, in the config too, when the message dialog redraws the list. */
+    @Test
+    public void switchKeepsItsValueWhenTheListRedraws() throws Exception {
+        KClassNameActivityUtils.startToSettingMsgActivity(null, null);
+        SettingNewMsgActivity a = inFront(SettingNewMsgActivity.class);
+        RecyclerView list = a.findViewById(R.id.setting_rv);
+        ((SwitchCompat) row(list, 3).findViewById(R.id.switch_check)).performClick();
+        ((SwitchCompat) row(list, 1).findViewById(R.id.switch_check)).performClick();
+        fragment(a, SettingDialog.class).requireView().findViewById(R.id.tv_setting_cancel).performClick();
+        assertFalse(((SwitchCompat) row(list, 3).findViewById(R.id.switch_check)).isChecked());
+        assertEquals(false, KRnApplication.getInstance().getConfig().get("Voice", true));
+    }
+
     /** The link agent://native/aboutUs shows the about-us text of the global config the server serves. */
     @Test
     public void aboutUsFromServerConfig() throws Exception {

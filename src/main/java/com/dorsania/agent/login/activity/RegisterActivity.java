@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.Button;
@@ -61,6 +62,7 @@ public class RegisterActivity extends KBasicActivity {
     ClearEditText mCetPhoneNum;
     ClearEditText mCetRealName;
     Button mBtnGetVerifyCode;
+    TextView mTvProtocolTips;
     LinearLayout mLlPhoneNameRoot;
     ClearEditText mCetPwd;
     Button mBtnFinish;
@@ -113,6 +115,9 @@ public class RegisterActivity extends KBasicActivity {
         // the rest opens the user agreement. The string must be at least 5 characters long or
         // setSpan throws.
         spannableString.setSpan(click, 5, protocol.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTvProtocolTips.setText(spannableString);
+        // Without LinkMovementMethod the ClickableSpan never gets clicks.
+        mTvProtocolTips.setMovementMethod(LinkMovementMethod.getInstance());
     }
     @Override
     protected void initData() {

@@ -56,6 +56,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
+        target.mTvProtocolTips = Utils.findRequiredViewAsType(source, R.id.mTvProtocolTips, "field 'mTvProtocolTips'", TextView.class);
         target.mLlPhoneNameRoot = Utils.findRequiredViewAsType(source, R.id.mLlPhoneNameRoot, "field 'mLlPhoneNameRoot'", LinearLayout.class);
         target.mCetPwd = Utils.findRequiredViewAsType(source, R.id.mCetPwd, "field 'mCetPwd'", ClearEditText.class);
         view = Utils.findRequiredView(source, R.id.mBtnFinish, "field 'mBtnFinish' and method 'onViewClick'");
@@ -85,6 +86,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.mCetPhoneNum = null;
         target.mCetRealName = null;
         target.mBtnGetVerifyCode = null;
+        target.mTvProtocolTips = null;
         target.mLlPhoneNameRoot = null;
         target.mCetPwd = null;
         target.mBtnFinish = null;

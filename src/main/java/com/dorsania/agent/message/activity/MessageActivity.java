@@ -95,7 +95,7 @@ public class MessageActivity extends KBasicActivity implements MultiRecyclerView
         if (mEmptyView == null) {
             mEmptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty, mMsgRv, false);
             mMsgRv.addEmptyView(mEmptyView);
-            mMsgRv.setOnClickListener(new View.OnClickListener() {
+            mEmptyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mMsgRv.refresh();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.dorsania.agent.basic.utils.KToastUtils;
 import com.dorsania.agent.common.request.callback.JsonWithDialogCallback;
@@ -68,17 +69,22 @@ public class PersonalPhotoUploadActivity extends ClipActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // logo stays null if the response is null, the body is not a JSON object,
-                        // or "Data" is absent. updateUserImage then reports failure and closes the
-                        // screen.
+                        // or "Data" is absent or not a plain value. updateUserImage then reports
+                        // failure and closes the screen.
                         String logo = null;
                         if (response != null) {
                             String data = response.body();
                             JsonParser parser = new JsonParser();
-                            JsonElement parse = parser.parse(data);
+                            JsonElement parse;
+                            try {
+                                parse = parser.parse(data == null ? "" : data);
+                            } catch (JsonParseException e) {
+                                parse = null;
+                            }
                             if (parse != null && parse.isJsonObject()) {
                                 JsonObject jsonObject = parse.getAsJsonObject();
                                 JsonElement element = jsonObject.get("Data");
-                                if (element != null) {
+                                if (element != null && element.isJsonPrimitive()) {
                                     logo = element.getAsString();
                                 }
                             }

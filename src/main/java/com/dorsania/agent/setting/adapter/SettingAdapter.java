@@ -59,11 +59,14 @@ public class SettingAdapter extends BaseAdapter<SettingEntity, BaseViewHolder> {
                 break;
             case 2:
                 helper.setText(R.id.tv_title, item.getTitle());
+                // The listener of the item bound before is detached, so setChecked does not reach it.
+                helper.<SwitchCompat>getView(R.id.switch_check).setOnCheckedChangeListener(null);
                 helper.setChecked(R.id.switch_check, item.isOpen());
                 final SwitchCompat switchCompat = helper.getView(R.id.switch_check);
                 switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        item.setOpen(isChecked);
                         switch (item.getDataTag()) {
                             case 1:
                                 if (!isChecked) {

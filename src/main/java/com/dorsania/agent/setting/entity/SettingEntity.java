@@ -60,7 +60,7 @@ public class SettingEntity implements BaseEntity {
 
     public SettingEntity(boolean showDivide, boolean showTopDivide, boolean showCenterDivide, boolean showLongDivide, boolean showEmptyLine) {
         this.itemType = 6;
-        this.showDivide = showEmptyLine;
+        this.showDivide = showDivide;
         this.showTopDivide = showTopDivide;
         this.showCenterDivide = showCenterDivide;
         this.showLongDivide = showLongDivide;

@@ -22,6 +22,8 @@ public class AreaAdapter extends BaseAdapter<AreaEntity, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, AreaEntity item) {
         if (!TextUtils.isEmpty(item.getName())) {
             helper.setText(R.id.tv_area_name, item.getName());
+        } else {
+            helper.setText(R.id.tv_area_name, "");
         }
     }
 }

@@ -127,7 +127,7 @@ public abstract class ClipActivity extends KBasicActivity implements ClipView.IC
 
     @Override
     public void onClipImgSave(int type, String message) {
-        onClipSave(mCameraSavePath, type, message);
+        onClipSave(mClipSavePath, type, message);
         ClipImgViewUtil.releaseImageViewResouce(clipImgView);
     }
 
@@ -177,9 +177,9 @@ public abstract class ClipActivity extends KBasicActivity implements ClipView.IC
         super.onActivityResult(requestCode, resultCode, data);
         // 330：从应用权限设置页返回
         if (requestCode == 330) {
-            // After more than 4 requests, or once a permanent denial was recorded, the activity
-            // closes instead of asking again.
-            if (mRequestPermissionCount > 4 || isPermanentlyDeniedLoad) {
+            // After more than 4 requests, or without a recorded permanent denial, the activity
+            // closes; a return from the settings opened on a permanent denial checks again.
+            if (mRequestPermissionCount > 4 || !isPermanentlyDeniedLoad) {
                 super.onBackPressed();
             } else {
                 checkPermission();

@@ -164,7 +164,7 @@ public class ClipImgView extends AppCompatImageView implements View.OnTouchListe
                 }
                 // The image scales about its centre, then is centred in the view. A 1080x1920 view
                 // with a 400x800 image gives a translation of (340, 560).
-                mMatrix.postScale(scale, scale, scaleWidth / 2, scaleHeight / 2);
+                mMatrix.setScale(scale, scale, scaleWidth / 2, scaleHeight / 2);
                 mMatrix.postTranslate((width - scaleWidth) / 2, (height - scaleHeight) / 2);
 
                 setImageMatrix(mMatrix);
@@ -362,6 +362,10 @@ public class ClipImgView extends AppCompatImageView implements View.OnTouchListe
             return;
         }
         Bitmap bm = getClipBitmap();
+        // getClipBitmap has already reported its failure.
+        if (bm == null) {
+            return;
+        }
         File file = new File(path);
         try {
             //保存图片

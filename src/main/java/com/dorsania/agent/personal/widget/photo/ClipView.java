@@ -74,8 +74,11 @@ public class ClipView extends View {
     private void initBitmap(int width, int height) {
         DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
 
-        // Bitmaps and canvases are only created on the first call. Later calls reuse them even if
-        // the size has changed.
+        // Bitmaps and canvases are created on the first call and again when the size has changed.
+        if (mCircleBitmap != null && (mCircleBitmap.getWidth() != width || mCircleBitmap.getHeight() != height)) {
+            mCircleBitmap = mStrokeBitmap = null;
+            mCircleCanvas = mStrokeCanvas = null;
+        }
         if (mCircleBitmap == null) {
             mCircleBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             mCircleBitmap.setDensity(dm.densityDpi);
@@ -121,7 +124,7 @@ public class ClipView extends View {
         initBitmap(width, height);
 
         //画布底层着色
-        mStrokeCanvas.drawARGB(140, 0, 0, 0);
+        mStrokeCanvas.drawColor(Color.argb(140, 0, 0, 0), PorterDuff.Mode.SRC);
 
         // mCirclePaint has no colour set, so it paints opaque black. Only its alpha matters for
         // the cut.
