@@ -63,6 +63,7 @@ public class HeartBeatService extends JobService {
                         if (KLoginUtils.isLogin()) {
                             HeartBeatUitls.with(KUtils.getApp().getApplicationContext()).startHeartBeat();
                         }
+                        jobFinished(params, false);
                     }
                 });
     }

@@ -56,10 +56,12 @@ public class QQShareUtils {
   public void share(KQQShareEntity entity) {
     if (entity != null) {
       String shareType;
-      // A non-empty audio URL makes this an audio share; anything else goes out as the default
-      // type.
+      // A non-empty audio URL makes this an audio share; an image with no target URL an image
+      // share; anything else goes out as the default type.
       if (!TextUtils.isEmpty(entity.getAudioUrl())) {
         shareType = "audio";
+      } else if (TextUtils.isEmpty(entity.getTargetUrl()) && !TextUtils.isEmpty(entity.getImgUrl())) {
+        shareType = "img";
       } else {
         shareType = "text";
       }

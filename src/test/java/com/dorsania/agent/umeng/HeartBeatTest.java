@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
+import android.os.PersistableBundle;
 
 import com.dorsania.agent.AppRun;
 import com.dorsania.agent.EApplication;
@@ -45,5 +46,14 @@ public class HeartBeatTest {
 
         KLoginUtils.logOut();
         assertNull(scheduler.getPendingJob(1));
+    }
+
+    @Test
+    public void aFailedHeartbeatStillEndsTheJob() {
+        RouteSteps.openedBefore();
+        AppRun.server().stop();
+        HeartBeatService service = Robolectric.buildService(HeartBeatService.class).create().get();
+        service.onStartJob(new JobParameters(null, null, 1, new PersistableBundle(), null, null, 0, false, false, false, null, null, null));
+        AppRun.runUntil("the failed heartbeat", () -> shadowOf(service).getIsJobFinished(), 5_000);
     }
 }

@@ -2,7 +2,9 @@ package com.dorsania.agent.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,6 +14,8 @@ import com.dorsania.agent.RouteSteps;
 import com.dorsania.agent.common.utils.KActivityUtils;
 import com.dorsania.agent.rn.activity.CommonRNActivity;
 import com.dorsania.agent.rn.module.CommModule;
+import com.dorsania.share.entity.KQQShareEntity;
+import com.dorsania.share.utils.QQShareUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -22,6 +26,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 
 /** An RN page's share sheet: QQ and WeChat report their results to the page and to the JS callback. */
 @RunWith(AppRun.Runner.class)
@@ -77,5 +82,14 @@ public class ShareTest {
         AppRun.app().startActivity(new Intent(AppRun.app(), WXEntryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         AppRun.runFor(100);
         assertTrue(AppRun.front() instanceof com.dorsania.agent.rn.activity.HomeRNActivity);
+    }
+
+    @Test
+    public void aLocalImageGoesToQqAsAnImageShare() {
+        KQQShareEntity entity = new KQQShareEntity();
+        entity.setImgUrl("/sdcard/Pictures/invite.png");
+        QQShareUtils.getInstance(Robolectric.buildActivity(Activity.class).setup().get()).share(entity);
+        Intent result = shadowOf(AppRun.app()).getBroadcastIntents().get(0);
+        assertEquals("未安装QQ，无法分享", result.getStringExtra("msg"));
     }
 }

@@ -106,4 +106,11 @@ public class PushMessageTest {
         show(message("notification", "{\"title\":\"t\",\"text\":\"c\"}"));
         assertEquals(1, shown().size());
     }
+
+    @Test
+    public void aMessageThatCannotBeBuiltPostsNoNotification() {
+        show(message("custom", "{\"custom\":\"not json\"}"));
+        show(message("unknown", "{\"title\":\"t\",\"text\":\"c\"}"));
+        assertEquals(0, shown().size());
+    }
 }

@@ -213,7 +213,7 @@ public abstract class KReactActivity extends AppCompatActivity implements ILoadi
                 view.getLocationInWindow(location);
                 int left = location[0], top = location[1], right = left + view.getWidth(), bottom = top + view.getHeight();
                 //判断点击位置不在控件内
-                if (ev.getRawX() < left || ev.getRawX() > right || ev.getY() < top || ev.getRawY() > bottom) {
+                if (ev.getRawX() < left || ev.getRawX() > right || ev.getRawY() < top || ev.getRawY() > bottom) {
                     KeyboardUtils.hideSoftInput(KReactActivity.this);
                     view.clearFocus();
                 }

@@ -330,6 +330,9 @@ public class ActivityClassMap {
             case "register":
                 requestCode = 1021;
                 break;
+            case "storeSearch":
+                requestCode = 1019;
+                break;
             // An unknown or unlisted key falls through here and keeps the initial -1.
             default:
 

@@ -319,6 +319,10 @@ public class KClassNameActivityUtils {
         Class mClass = getClassByClassName("com.dorsania.agent.common.activity.EWebViewActivity");
         if(mClass!=null && activity!=null) {
             Intent intent=new Intent(activity,mClass);
+            if (jsParam!=null) {
+                Object temp=jsParam.toHashMap().get("url");
+                intent.putExtra("EUrl", temp==null?"":(String)temp);
+            }
             activity.startActivityForResult(intent,reqqCode);
         }
     }
@@ -442,6 +446,10 @@ public class KClassNameActivityUtils {
         Class mClass = getClassByClassName("com.dorsania.agent.withdraw.WithdrawDetailInfoActivity");
         if(mClass!=null && activity!=null) {
             Intent intent=new Intent(activity,mClass);
+            if (jsParam!=null) {
+                Object temp=jsParam.toHashMap().get("cashid");
+                intent.putExtra("withdrawId", temp==null?"":(String)temp);
+            }
             activity.startActivityForResult(intent,reqqCode);
         }
     }

@@ -95,6 +95,7 @@ public class KadNotification implements IKadNotification {
                     builder.setContentText(kadMessage.getContent());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
             } else {
                 builder.setContentTitle(message.title);
@@ -141,7 +142,10 @@ public class KadNotification implements IKadNotification {
                 builder.setAutoCancel(true);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
+        } else {
+            return;
         }
         Notification notification = builder.build();
         PendingIntent pendingIntent = getClickPendingIntent(mContext, message);

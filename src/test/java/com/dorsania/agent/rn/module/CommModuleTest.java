@@ -56,7 +56,7 @@ public class CommModuleTest {
             {"authentication", "identify.activity.IdentifyWithdrawCashActivity", "", "1017"},
             {"authenticationInfo", "identify.activity.IdentifySuccessInfoActivity", "", "1018"},
             {"register", "login.activity.RegisterActivity", "", "1021"},
-            {"storeSearch", "home.store.activity.StoreSearchActivity", "", ""},
+            {"storeSearch", "home.store.activity.StoreSearchActivity", "", "1019"},
             {"aboutUs", "setting.activity.AboutUsActivity", "", ""},
             {"customerDetail", "customer.activity.CustomerShopDetailActivity", "shopCode", ""},
     };
@@ -88,6 +88,9 @@ public class CommModuleTest {
                 ShadowActivity.IntentForResult forResult = shadowOf(page).getNextStartedActivityForResult();
                 assertEquals(p[0], P + p[1], forResult.intent.getComponent().getClassName());
                 assertEquals(p[0], Integer.parseInt(p[3]), forResult.requestCode);
+                if (!p[2].isEmpty()) {
+                    assertTrue(p[0], handedOn.contains(forResult.intent.getStringExtra(p[2])));
+                }
             }
             shadowOf(page).clearNextStartedActivities();
         }
