@@ -224,6 +224,11 @@ public class CustomerListTest {
     @Test
     public void aFailedPullEndsTheRefresh() {
         until(() -> rows() == 8);
+        Object answer = CustomerSteps.answerNoData("/Portal/UserCustomer/GetUserCusList");
+        ((MultiRecyclerView) list()).refresh();
+        AppRun.runFor(1500);
+        assertEquals(0, CustomerSteps.header(list()));
+        CustomerSteps.answerAgain("/Portal/UserCustomer/GetUserCusList", answer);
         AppRun.server().stop();
         ((MultiRecyclerView) list()).refresh();
         AppRun.runFor(1500);
@@ -236,6 +241,11 @@ public class CustomerListTest {
         until(() -> results() != null);
         search("药房");
         until(() -> results().getVisibility() == View.VISIBLE && text(results()).contains("康宁大药房"));
+        Object answer = CustomerSteps.answerNoData("/Portal/UserCustomer/GetUserCusList");
+        ((MultiRecyclerView) results()).refresh();
+        AppRun.runFor(1500);
+        assertEquals(0, CustomerSteps.header(results()));
+        CustomerSteps.answerAgain("/Portal/UserCustomer/GetUserCusList", answer);
         AppRun.server().stop();
         ((MultiRecyclerView) results()).refresh();
         AppRun.runFor(1500);

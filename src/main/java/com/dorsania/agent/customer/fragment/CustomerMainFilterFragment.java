@@ -414,6 +414,11 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
                 }
 
             }
+            // A reply without body or Data ends a pull too.
+            if (isRefresh) {
+                mMrvResult.refreshComplete();
+                isRefresh = false;
+            }
         }
 
         @Override

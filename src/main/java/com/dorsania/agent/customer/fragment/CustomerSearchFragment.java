@@ -147,9 +147,12 @@ public class CustomerSearchFragment extends KBasicFragment implements MultiRecyc
         @Override
         public void onSuccess(Response<EResponse<CustomUserInfoData>> response) {
             EResponse<CustomUserInfoData> body = response.body();
-            // A reply without body or Data leaves the list, the views and the refresh indicator
-            // unchanged.
+            // A reply without body or Data leaves the list and the views unchanged, and ends a pull.
             if (body == null || body.Data == null) {
+                if (isRefresh) {
+                    mMrvResult.refreshComplete();
+                    isRefresh = false;
+                }
                 return;
             }
             if (mListener != null) {
