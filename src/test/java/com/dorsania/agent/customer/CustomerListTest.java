@@ -224,15 +224,7 @@ public class CustomerListTest {
     @Test
     public void aFailedPullEndsTheRefresh() {
         until(() -> rows() == 8);
-        Object answer = CustomerSteps.answerNoData("/Portal/UserCustomer/GetUserCusList");
-        ((MultiRecyclerView) list()).refresh();
-        AppRun.runFor(1500);
-        assertEquals(0, CustomerSteps.header(list()));
-        CustomerSteps.answerAgain("/Portal/UserCustomer/GetUserCusList", answer);
-        AppRun.server().stop();
-        ((MultiRecyclerView) list()).refresh();
-        AppRun.runFor(1500);
-        assertEquals(0, CustomerSteps.header(list()));
+        assertPullsEndWithoutAnAnswer(list());
     }
 
     @Test
@@ -241,15 +233,20 @@ public class CustomerListTest {
         until(() -> results() != null);
         search("药房");
         until(() -> results().getVisibility() == View.VISIBLE && text(results()).contains("康宁大药房"));
+        assertPullsEndWithoutAnAnswer(results());
+    }
+
+    /** A pull answered without Data, then one the stopped server fails, each end the list's refresh. */
+    private static void assertPullsEndWithoutAnAnswer(View list) {
         Object answer = CustomerSteps.answerNoData("/Portal/UserCustomer/GetUserCusList");
-        ((MultiRecyclerView) results()).refresh();
+        ((MultiRecyclerView) list).refresh();
         AppRun.runFor(1500);
-        assertEquals(0, CustomerSteps.header(results()));
+        assertEquals(0, CustomerSteps.header(list));
         CustomerSteps.answerAgain("/Portal/UserCustomer/GetUserCusList", answer);
         AppRun.server().stop();
-        ((MultiRecyclerView) results()).refresh();
+        ((MultiRecyclerView) list).refresh();
         AppRun.runFor(1500);
-        assertEquals(0, CustomerSteps.header(results()));
+        assertEquals(0, CustomerSteps.header(list));
     }
 
     @Test

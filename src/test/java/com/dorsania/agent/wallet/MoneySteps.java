@@ -10,12 +10,16 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
 import com.dorsania.agent.captcha.CaptchaManager;
+import com.dorsania.agent.common.widget.recyclerview.MultiRecyclerView;
 import com.dorsania.agent.common.dialog.SliderCaptchaDialogFragment;
 import com.dorsania.agent.rn.constant.ActivityClassMap;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowToast;
@@ -130,5 +134,26 @@ public final class MoneySteps {
                 .onSuccess("{\"session\":\"s-1\",\"sig\":\"g-1\",\"token\":\"t-1\"}");
         AppRun.runUntil("SMS sent", () -> !smsLayout.findViewById(R.id.tv_get_sms).isEnabled(), 30_000);
         type(smsLayout, R.id.cdet_validate_code, AppRun.server().lastSmsCode(AppRun.PHONE));
+    }
+
+    /**
+     * Page one of the list loads; then, while the server fails on a bad record, a pull and the
+     * load of page two each fail (a toast each); once it answers again, page two loads, so the
+     * list holds the given rows (plus its header and footer).
+     */
+    public static void failedPagesLoadLater(Activity list, JsonArray records, int rowsWithPageTwo) {
+        MultiRecyclerView rows = list.findViewById(R.id.recycler_detail_list);
+        AppRun.runUntil("page one", () -> rows.getAdapter().getItemCount() == 15 + 2, 30_000);
+        int toasts = ShadowToast.shownToastCount();
+        records.add(JsonNull.INSTANCE); // a record the server fails on: each list request fails
+        rows.refresh();
+        AppRun.runUntil("the refresh to fail", () -> ShadowToast.shownToastCount() == toasts + 1, 30_000);
+        rows.scrollToPosition(16);
+        AppRun.runFor(50);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.runUntil("page two to fail", () -> ShadowToast.shownToastCount() == toasts + 2, 30_000);
+        records.remove(records.size() - 1);
+        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        AppRun.runUntil("page two", () -> rows.getAdapter().getItemCount() == rowsWithPageTwo + 2, 30_000);
     }
 }

@@ -31,14 +31,12 @@ import com.dorsania.agent.wallet.activity.WalletDetailInfoActivity;
 import com.dorsania.agent.wallet.activity.WalletSettlementProductListActivity;
 import com.dorsania.agent.wallet.dialog.WalletAccountFrezonDialogFragment;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRun.Runner.class)
 public class WalletTest {
@@ -91,12 +89,7 @@ public class WalletTest {
 
     @Test
     public void flowListPagesFifteenAtATime() {
-        JsonArray flows = user().getAsJsonArray("Flows");
-        for (int i = 10; i < 22; i++) {
-            JsonObject f = flows.get(1).getAsJsonObject().deepCopy();
-            f.addProperty("OperateTime", "2024-03-" + i + "T08:00:00");
-            flows.add(f);
-        }
+        JsonArray flows = twentyFlows();
         Activity list = open("walletDetailList", WalletAccountFlowListActivity.class);
         MultiRecyclerView rows = list.findViewById(R.id.recycler_detail_list);
         AppRun.runUntil("page one", () -> rows.getAdapter().getItemCount() == 15 + 2, 30_000);
@@ -147,25 +140,19 @@ public class WalletTest {
 
     @Test
     public void failedRefreshAndLoadMoreStopSpinningAndTheFailedPageLoadsLater() {
+        JsonArray flows = twentyFlows();
+        Activity list = open("walletDetailList", WalletAccountFlowListActivity.class);
+        MoneySteps.failedPagesLoadLater(list, flows, 20);
+    }
+
+    /** The seeded user's flows, 12 more of them: 20 in all, a page of 15 and a second of 5. */
+    private static JsonArray twentyFlows() {
         JsonArray flows = user().getAsJsonArray("Flows");
         for (int i = 10; i < 22; i++) {
             JsonObject f = flows.get(1).getAsJsonObject().deepCopy();
             f.addProperty("OperateTime", "2024-03-" + i + "T08:00:00");
             flows.add(f);
         }
-        Activity list = open("walletDetailList", WalletAccountFlowListActivity.class);
-        MultiRecyclerView rows = list.findViewById(R.id.recycler_detail_list);
-        AppRun.runUntil("page one", () -> rows.getAdapter().getItemCount() == 15 + 2, 30_000);
-        int toasts = ShadowToast.shownToastCount();
-        flows.add(JsonNull.INSTANCE); // a record the server fails on: each list request fails
-        rows.refresh();
-        AppRun.runUntil("the refresh to fail", () -> ShadowToast.shownToastCount() == toasts + 1, 30_000);
-        rows.scrollToPosition(16);
-        AppRun.runFor(50);
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        AppRun.runUntil("page two to fail", () -> ShadowToast.shownToastCount() == toasts + 2, 30_000);
-        flows.remove(flows.size() - 1);
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        AppRun.runUntil("page two", () -> rows.getAdapter().getItemCount() == 20 + 2, 30_000);
+        return flows;
     }
 }

@@ -18,25 +18,21 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsania.agent.AppRun;
 import com.dorsania.agent.R;
-import com.dorsania.agent.common.widget.recyclerview.MultiRecyclerView;
 import com.dorsania.agent.rn.constant.ActivityClassMap;
 import com.dorsania.agent.wallet.MoneySteps;
 import com.dorsania.agent.wallet.activity.WalletAccountFlowListActivity;
 import com.dorsania.agent.wallet.activity.WalletActivity;
 import com.dorsania.agent.wallet.activity.WalletDetailInfoActivity;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRun.Runner.class)
 public class WithdrawTest {
@@ -164,18 +160,6 @@ public class WithdrawTest {
             withdrawals.add(w);
         }
         Activity list = open("withdrawDetailList", WithdrawDetailListActivity.class);
-        MultiRecyclerView rows = list.findViewById(R.id.recycler_detail_list);
-        AppRun.runUntil("page one", () -> rows.getAdapter().getItemCount() == 15 + 2, 30_000);
-        int toasts = ShadowToast.shownToastCount();
-        withdrawals.add(JsonNull.INSTANCE); // a record the server fails on: each list request fails
-        rows.refresh();
-        AppRun.runUntil("the refresh to fail", () -> ShadowToast.shownToastCount() == toasts + 1, 30_000);
-        rows.scrollToPosition(16);
-        AppRun.runFor(50);
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        AppRun.runUntil("page two to fail", () -> ShadowToast.shownToastCount() == toasts + 2, 30_000);
-        withdrawals.remove(withdrawals.size() - 1);
-        rows.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
-        AppRun.runUntil("page two", () -> rows.getAdapter().getItemCount() == 16 + 2, 30_000);
+        MoneySteps.failedPagesLoadLater(list, withdrawals, 16);
     }
 }
