@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.customer.adapter.CustomerSelectAreaAdapter;
 import com.dorsania.agent.customer.entity.CustomerCityCusCountDict;
 import com.dorsania.utils.ScreenUtils;
@@ -48,8 +49,8 @@ public class AreaPopWindow extends PopupWindow implements CustomerSelectAreaAdap
 
     private void init(Activity activity) {
         View v = LayoutInflater.from(activity)
-                .inflate(2131427387, null);
-        recyclerviewArea = v.findViewById(2131231094);
+                .inflate(R.layout.customer_layout_area_pop, null);
+        recyclerviewArea = v.findViewById(R.id.recyclerview_area);
 
         int screenHeight = ScreenUtils.getScreenHeight();
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicDialogFragment;
 
 public class CustomerCallNumerDialogFragment extends KBasicDialogFragment{
@@ -35,7 +36,7 @@ public class CustomerCallNumerDialogFragment extends KBasicDialogFragment{
 
     @Override
     public void setDialogStyle() {
-        setStyle(STYLE_NO_TITLE, 2131690013);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_theme);
     }
 
     @Override
@@ -73,7 +74,7 @@ public class CustomerCallNumerDialogFragment extends KBasicDialogFragment{
 
     @Override
     public int getLayoutId() {
-        return 2131427375;
+        return R.layout.customer_dialog_call_number;
     }
 
     @Override
@@ -91,10 +92,10 @@ public class CustomerCallNumerDialogFragment extends KBasicDialogFragment{
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131231259:
+            case R.id.tv_back:
                 mCallNumberListener.onCancel();
                 break;
-            case 2131231270:
+            case R.id.tv_call_number:
                 mCallNumberListener.onCallNumber();
                 break;
         }

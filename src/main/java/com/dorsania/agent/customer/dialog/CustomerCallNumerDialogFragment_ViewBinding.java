@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dorsania.agent.R;
+
 /**
  * Binds the number, back and call views, and sends both button clicks to onViewClicked.
  */
@@ -21,10 +23,10 @@ public class CustomerCallNumerDialogFragment_ViewBinding implements Unbinder {
       final CustomerCallNumerDialogFragment target, View source) {
     this.target = target;
 
-    target.tvNumber = Utils.findRequiredViewAsType(source, 2131231323, "field 'tvNumber'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, 2131231259, "field 'tvBack' and method 'onViewClicked'");
-    target.tvBack = Utils.castView(view, 2131231259, "field 'tvBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+    target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     view7f08021b = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap acts once.
@@ -34,8 +36,8 @@ public class CustomerCallNumerDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231270, "field 'tvCallNumber' and method 'onViewClicked'");
-    target.tvCallNumber = Utils.castView(view, 2131231270, "field 'tvCallNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_call_number, "field 'tvCallNumber' and method 'onViewClicked'");
+    target.tvCallNumber = Utils.castView(view, R.id.tv_call_number, "field 'tvCallNumber'", TextView.class);
     view7f080226 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.customer.adapter.CustomerSelectProvinceAndCityAdapter;
 import com.dorsania.agent.customer.entity.CustomerCityCusCountDict;
 
@@ -52,13 +53,13 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
 
     private void init(Activity activity) {
         View v = LayoutInflater.from(activity)
-                .inflate(2131427390, null);
+                .inflate(R.layout.customer_layout_province_city_pop, null);
 
-        LinearLayout rlOutsideView = v.findViewById(2131231003);
-        tvAllCount = v.findViewById(2131231250);
-        llAllCount = v.findViewById(2131230985);
+        LinearLayout rlOutsideView = v.findViewById(R.id.ll_outside_view);
+        tvAllCount = v.findViewById(R.id.tvAllCount);
+        llAllCount = v.findViewById(R.id.ll_all_count);
         llAllCount.setOnClickListener(this);
-        expandableListView = (ExpandableListView) v.findViewById(2131230839);
+        expandableListView = v.findViewById(R.id.city_expandable_list);
         // Hides the default expand arrow on each group.
         expandableListView.setGroupIndicator(null);
 
@@ -92,8 +93,8 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
                 // The province listener must be set before any group is tapped. It is called
                 // before the highlight changes.
                 onItemClickProvinceListener.onItemProvinceClick(groupPosition);
-                TextView groupTv = v.findViewById(2131231339);
-                groupTv.setTextColor(mActivity.getResources().getColor(2131034159));
+                TextView groupTv = v.findViewById(R.id.tv_province);
+                groupTv.setTextColor(mActivity.getResources().getColor(R.color.colorTheme));
 
                 // 当前 组名字 //
                 String provinceName = cityCusCountDictdatas.get(groupPosition).getValue();
@@ -120,8 +121,8 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
                 // them.
                 String cityName = cityCusCountDictdatas.get(groupPosition).getChildren().get(childPosition).getValue();
                 adapter.setSelectedData(provinceName,cityName);
-                TextView childTv = v.findViewById(2131231274);
-                childTv.setTextColor(mActivity.getResources().getColor(2131034159));
+                TextView childTv = v.findViewById(R.id.tv_city);
+                childTv.setTextColor(mActivity.getResources().getColor(R.color.colorTheme));
                 // Consumes the tap so the list does not apply its own child handling.
                 return true;
             }
@@ -159,7 +160,7 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
     public void onClick(View view) {
         // Only the all-count row uses this listener. Its listener must be set before it is tapped.
         switch (view.getId()){
-            case 2131230985:
+            case R.id.ll_all_count:
                 onItemClickAllProvinceListener.onAllProvinceItemClick();
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicDialogFragment;
 import com.dorsania.agent.customer.adapter.TagAdapter;
 import com.dorsania.agent.customer.entity.TagCodeStatus;
@@ -72,16 +73,16 @@ public class SelectShopTagDialogFragment extends KBasicDialogFragment {
                 LayoutInflater mInflater = LayoutInflater.from(getActivity());
                 // The parent supplies layout params, but the view is not attached here. Tagtv is
                 // overwritten on each call, so it holds only the last view made.
-                Tagtv = (TextView) mInflater.inflate(2131427379,
+                Tagtv = (TextView) mInflater.inflate(R.layout.customer_dialog_tag_item,
                         idTagflowlayout, false);
                 // The style follows getIsSet: set tags use the highlighted background and text
                 // color.
                 if (t.getIsSet()) {
-                    Tagtv.setBackgroundResource(2131165373);
-                    Tagtv.setTextColor(getResources().getColor(2131034159));
+                    Tagtv.setBackgroundResource(R.drawable.bg_tag_selected);
+                    Tagtv.setTextColor(getResources().getColor(R.color.colorTheme));
                 } else {
-                    Tagtv.setBackgroundResource(2131165380);
-                    Tagtv.setTextColor(getResources().getColor(2131034179));
+                    Tagtv.setBackgroundResource(R.drawable.bg_tag_unselected);
+                    Tagtv.setTextColor(getResources().getColor(R.color.color_4c4c4c));
                 }
                 Tagtv.setText(t.getTagName());
                 return Tagtv;
@@ -101,7 +102,7 @@ public class SelectShopTagDialogFragment extends KBasicDialogFragment {
         super.onCreate(savedInstanceState);
         // setStyle only takes effect before the dialog is created, so it is called here.
         // setDialogStyle is left empty.
-        setStyle(STYLE_NO_TITLE, 2131689677);
+        setStyle(STYLE_NO_TITLE, R.style.CustomerBottomDialog);
     }
 
     @Override
@@ -126,7 +127,7 @@ public class SelectShopTagDialogFragment extends KBasicDialogFragment {
             wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             wlp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             wlp.dimAmount = 0.3f;//背景灰度
-            wlp.windowAnimations = 2131689718;//dialog打开关闭动画
+            wlp.windowAnimations = R.style.CustomerBottomDialogAnim;//dialog打开关闭动画
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setAttributes(wlp);
         }
@@ -151,19 +152,19 @@ public class SelectShopTagDialogFragment extends KBasicDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427396;
+        return R.layout.customer_select_tag_dialog;
     }
 
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Taps on the flow layout itself are deliberately ignored.
-            case 2131230929:
+            case R.id.id_tagflowlayout:
                 break;
-            case 2131231271:
+            case R.id.tv_cancel:
                 dismiss();
                 break;
-            case 2131231368:
+            case R.id.tv_sure:
                 // When any tag is selected, the selections and the full list go to the listener,
                 // and the dialog stays open. With none selected, it just closes. getAllTagList
                 // must return an ArrayList for the cast to hold.

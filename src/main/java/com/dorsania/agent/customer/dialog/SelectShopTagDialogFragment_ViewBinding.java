@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.customer.widget.flowLayout.TagFlowLayout;
 
 /**
@@ -28,8 +29,8 @@ public class SelectShopTagDialogFragment_ViewBinding implements Unbinder {
 
     View view;
     // The flow layout also gets a click listener, but it reaches a case that does nothing.
-    view = Utils.findRequiredView(source, 2131230929, "field 'idTagflowlayout' and method 'onViewClicked'");
-    target.idTagflowlayout = Utils.castView(view, 2131230929, "field 'idTagflowlayout'", TagFlowLayout.class);
+    view = Utils.findRequiredView(source, R.id.id_tagflowlayout, "field 'idTagflowlayout' and method 'onViewClicked'");
+    target.idTagflowlayout = Utils.castView(view, R.id.id_tagflowlayout, "field 'idTagflowlayout'", TagFlowLayout.class);
     view7f0800d1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,8 +38,8 @@ public class SelectShopTagDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231271, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = Utils.castView(view, 2131231271, "field 'tvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     view7f080227 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +48,9 @@ public class SelectShopTagDialogFragment_ViewBinding implements Unbinder {
       }
     });
     // llShareRoot is only bound and gets no click handling.
-    target.llShareRoot = Utils.findRequiredViewAsType(source, 2131231011, "field 'llShareRoot'", LinearLayout.class);
-    view = Utils.findRequiredView(source, 2131231368, "field 'tvSure' and method 'onViewClicked'");
-    target.tvSure = Utils.castView(view, 2131231368, "field 'tvSure'", TextView.class);
+    target.llShareRoot = Utils.findRequiredViewAsType(source, R.id.ll_share_root, "field 'llShareRoot'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tvSure' and method 'onViewClicked'");
+    target.tvSure = Utils.castView(view, R.id.tv_sure, "field 'tvSure'", TextView.class);
     view7f080288 = view;
     // Debounced, so a rapid double tap on confirm calls the listener once.
     view.setOnClickListener(new DebouncingOnClickListener() {
