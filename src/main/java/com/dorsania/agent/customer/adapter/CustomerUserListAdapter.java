@@ -40,7 +40,7 @@ public class CustomerUserListAdapter extends RecyclerView.Adapter<CustomerUserLi
 
     @Override
     public ShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.mContext).inflate(2131427393, parent, false);
+        View view = LayoutInflater.from(this.mContext).inflate(R.layout.customer_layout_shop_item, parent, false);
         ShopViewHolder holder = new ShopViewHolder(view);
         return holder;
     }
@@ -86,19 +86,19 @@ public class CustomerUserListAdapter extends RecyclerView.Adapter<CustomerUserLi
         Drawable drawable = null;
         switch (index) {
             case 0:
-                drawable = mContext.getResources().getDrawable(2131165352, null);
+                drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_1, null);
                 break;
             case 1:
-                drawable = mContext.getResources().getDrawable(2131165350, null);
+                drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_2, null);
                 break;
             case 2:
-                drawable = mContext.getResources().getDrawable(2131165353, null);
+                drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_3, null);
                 break;
             case 3:
-                drawable = mContext.getResources().getDrawable(2131165375, null);
+                drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_4, null);
                 break;
             case 4:
-                drawable = mContext.getResources().getDrawable(2131165367, null);
+                drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_5, null);
                 break;
             default:
                 break;

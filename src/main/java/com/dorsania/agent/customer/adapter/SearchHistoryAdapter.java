@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.dorsania.agent.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +34,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
 
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(2131427392, parent, false);
+        View view = mInflater.inflate(R.layout.customer_layout_search_history_item, parent, false);
         HistoryViewHolder holder = new HistoryViewHolder(view);
         return holder;
     }

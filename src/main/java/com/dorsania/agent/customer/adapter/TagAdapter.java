@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.customer.entity.TagCodeStatus;
 import com.dorsania.agent.customer.widget.flowLayout.FlowLayout;
 
@@ -99,9 +100,9 @@ public abstract class TagAdapter<UserCusTagInfo> {
         if (mTagDatas.get(index).getIsSet()) {
 
             // 改为未设置，进行反选
-            view.setBackgroundResource(2131165380);
+            view.setBackgroundResource(R.drawable.bg_tag_unselected);
             TextView tv = (TextView) view;
-            tv.setTextColor(mContext.getResources().getColor(2131034179));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_4c4c4c));
             setTagChangeCodeStatus(index, 2);
 
             com.dorsania.agent.customer.entity.UserCusTagInfo info = mTagDatas.get(index);
@@ -114,9 +115,9 @@ public abstract class TagAdapter<UserCusTagInfo> {
 
         } else {
             // 当前是未设置改为完选
-            view.setBackgroundResource(2131165373);
+            view.setBackgroundResource(R.drawable.bg_tag_selected);
             TextView tv = (TextView) view;
-            tv.setTextColor(mContext.getResources().getColor(2131034159));
+            tv.setTextColor(mContext.getResources().getColor(R.color.colorTheme));
 
             setTagChangeCodeStatus(index, 1);
             com.dorsania.agent.customer.entity.UserCusTagInfo info = mTagDatas.get(index);
@@ -157,9 +158,9 @@ public abstract class TagAdapter<UserCusTagInfo> {
 
         if (mTagDatas.get(index).getIsSet()) {
             //当前是已设置，保持选中状态
-            view.setBackgroundResource(2131165373);
+            view.setBackgroundResource(R.drawable.bg_tag_selected);
             TextView tv = (TextView) view;
-            tv.setTextColor(mContext.getResources().getColor(2131034159));
+            tv.setTextColor(mContext.getResources().getColor(R.color.colorTheme));
 
             setTagChangeCodeStatus(index, 1);
             com.dorsania.agent.customer.entity.UserCusTagInfo info = mTagDatas.get(index);
@@ -168,9 +169,9 @@ public abstract class TagAdapter<UserCusTagInfo> {
         } else {
 
             // 未设置，保持未选中状态
-            view.setBackgroundResource(2131165380);
+            view.setBackgroundResource(R.drawable.bg_tag_unselected);
             TextView tv = (TextView) view;
-            tv.setTextColor(mContext.getResources().getColor(2131034179));
+            tv.setTextColor(mContext.getResources().getColor(R.color.color_4c4c4c));
 
             setTagChangeCodeStatus(index, 2);
 

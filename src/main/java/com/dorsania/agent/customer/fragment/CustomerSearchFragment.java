@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicActivity;
 import com.dorsania.agent.basic.KBasicFragment;
 import com.dorsania.agent.basic.utils.KToastUtils;
@@ -97,7 +98,7 @@ public class CustomerSearchFragment extends KBasicFragment implements MultiRecyc
 
     @Override
     public int getLayoutId() {
-        return 2131427381;
+        return R.layout.customer_fragment_search;
     }
 
     @Override

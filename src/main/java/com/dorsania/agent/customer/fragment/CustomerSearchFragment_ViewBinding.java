@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.common.widget.recyclerview.MultiRecyclerView;
 
 /**
@@ -31,12 +32,12 @@ public class CustomerSearchFragment_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredViewAsType throws if the id is absent from source or the view has another type.
-    target.mMrvResult = Utils.findRequiredViewAsType(source, 2131231027, "field 'mMrvResult'", MultiRecyclerView.class);
-    target.tvHistoryTip = Utils.findRequiredViewAsType(source, 2131231306, "field 'tvHistoryTip'", TextView.class);
+    target.mMrvResult = Utils.findRequiredViewAsType(source, R.id.mrv_result, "field 'mMrvResult'", MultiRecyclerView.class);
+    target.tvHistoryTip = Utils.findRequiredViewAsType(source, R.id.tv_history_tip, "field 'tvHistoryTip'", TextView.class);
     // The clear icon is kept in view7f0800e5 so unbind can remove its click listener. The
     // debouncing listener filters rapid repeat clicks.
-    view = Utils.findRequiredView(source, 2131230949, "field 'ivHistoryClear' and method 'onViewClicked'");
-    target.ivHistoryClear = Utils.castView(view, 2131230949, "field 'ivHistoryClear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_history_clear, "field 'ivHistoryClear' and method 'onViewClicked'");
+    target.ivHistoryClear = Utils.castView(view, R.id.iv_history_clear, "field 'ivHistoryClear'", ImageView.class);
     view7f0800e5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,10 +45,10 @@ public class CustomerSearchFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.rcvHistory = Utils.findRequiredViewAsType(source, 2131231088, "field 'rcvHistory'", RecyclerView.class);
-    target.tvEmptySearchKeywordTextTip = Utils.findRequiredViewAsType(source, 2131231299, "field 'tvEmptySearchKeywordTextTip'", TextView.class);
-    target.llSearchKeywordEmptyRoot = Utils.findRequiredViewAsType(source, 2131231008, "field 'llSearchKeywordEmptyRoot'", LinearLayout.class);
-    target.clSearchRoot = Utils.findRequiredViewAsType(source, 2131230840, "field 'clSearchRoot'", ConstraintLayout.class);
+    target.rcvHistory = Utils.findRequiredViewAsType(source, R.id.rcv_history, "field 'rcvHistory'", RecyclerView.class);
+    target.tvEmptySearchKeywordTextTip = Utils.findRequiredViewAsType(source, R.id.tv_empty_search_keyword_text_tip, "field 'tvEmptySearchKeywordTextTip'", TextView.class);
+    target.llSearchKeywordEmptyRoot = Utils.findRequiredViewAsType(source, R.id.ll_search_keyword_empty_root, "field 'llSearchKeywordEmptyRoot'", LinearLayout.class);
+    target.clSearchRoot = Utils.findRequiredViewAsType(source, R.id.cl_search_root, "field 'clSearchRoot'", ConstraintLayout.class);
   }
 
   @Override
