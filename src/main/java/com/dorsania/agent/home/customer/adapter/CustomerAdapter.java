@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.common.utils.KActivityUtils;
 import com.dorsania.agent.common.widget.CommonImageCenterSpan;
 import com.dorsania.agent.customer.entity.CustomerEntity;
@@ -53,13 +55,13 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, final int viewType) {
     // Any type other than 1 or 2, including 3, falls through to the empty-data layout.
     if (viewType == 1) {
-      final View view = mLayoutInflater.inflate(2131427382, parent, false);
+      final View view = mLayoutInflater.inflate(R.layout.customer_home_head, parent, false);
       return new HeadViewHolder(view);
     } else if (viewType == 2) {
-      final View view = mLayoutInflater.inflate(2131427393, parent, false);
+      final View view = mLayoutInflater.inflate(R.layout.customer_layout_shop_item, parent, false);
       return new ListItemHolder(view);
     } else {
-      final View view = mLayoutInflater.inflate(2131427388, parent, false);
+      final View view = mLayoutInflater.inflate(R.layout.customer_layout_empty_data, parent, false);
       return new EmptyDataItemHolder(view);
     }
   }
@@ -138,19 +140,19 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     switch (storeType) {
       case "1":
-        drawable = mContext.getResources().getDrawable(2131165352, null);
+        drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_1, null);
         break;
       case "2":
-        drawable = mContext.getResources().getDrawable(2131165350, null);
+        drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_2, null);
         break;
       case "3":
-        drawable = mContext.getResources().getDrawable(2131165353, null);
+        drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_3, null);
         break;
       case "4":
-        drawable = mContext.getResources().getDrawable(2131165375, null);
+        drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_4, null);
         break;
       case "5":
-        drawable = mContext.getResources().getDrawable(2131165367, null);
+        drawable = mContext.getResources().getDrawable(R.drawable.ic_customer_store_type_5, null);
         break;
       default:
         break;
@@ -172,7 +174,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       /**
        * 指定文本替换范围
        */
-      CommonImageCenterSpan imageSpan = new CommonImageCenterSpan(drawable, 2);
+      CommonImageCenterSpan imageSpan = new CommonImageCenterSpan(drawable, ImageSpan.ALIGN_CENTER);
       /**
        * 追加图片
        */

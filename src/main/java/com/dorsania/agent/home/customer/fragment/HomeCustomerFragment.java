@@ -129,7 +129,7 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
                         if (alpha < 10 || alpha == itemHeight) {
                             toolbar.setBackgroundResource(android.R.color.transparent);
                         } else {
-                            toolbar.setBackgroundResource(2131034159);
+                            toolbar.setBackgroundResource(R.color.colorTheme);
                             if (alpha < itemHeight / 5) {
                                 alpha = itemHeight / 3;
                             }
@@ -142,7 +142,7 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
                         }
                     }
                 } else {
-                    toolbar.setBackgroundResource(2131034159);
+                    toolbar.setBackgroundResource(R.color.colorTheme);
                     toolbar.getBackground().setAlpha(255);
                 }
             }
@@ -153,7 +153,7 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
                 // When the refresh header finishes hiding, the toolbar reappears. An empty list
                 // has no first item to fade over, so it gets the opaque background.
                 if (mDataList.size() == 0) {
-                    toolbar.setBackgroundResource(2131034159);
+                    toolbar.setBackgroundResource(R.color.colorTheme);
                 } else {
                     toolbar.setBackgroundResource(android.R.color.transparent);
                 }
@@ -261,7 +261,7 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
 
     @Override
     public int getLayoutId() {
-        return 2131427421;
+        return R.layout.home_fragment_customer;
     }
 
     @Override

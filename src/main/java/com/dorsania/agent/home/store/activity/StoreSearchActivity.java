@@ -89,7 +89,7 @@ public class StoreSearchActivity extends KBasicActivity {
             // action either way.
             if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
                 if (TextUtils.isEmpty(v.getText()) || TextUtils.isEmpty(v.getText().toString().trim())) {
-                    KToastUtils.showNormalShort(getString(2131624058));
+                    KToastUtils.showNormalShort(getString(R.string.home_store_search_hint));
 
                 } else {
 
@@ -199,7 +199,7 @@ public class StoreSearchActivity extends KBasicActivity {
         mLlSearchTitle.setVisibility(View.VISIBLE);
         mRvRecord.setVisibility(View.VISIBLE);
         mIvSearchIcon.setVisibility(View.VISIBLE);
-        mEtSearch.setHint(getString(2131624058));
+        mEtSearch.setHint(getString(R.string.home_store_search_hint));
     }
 
     /**
@@ -214,8 +214,8 @@ public class StoreSearchActivity extends KBasicActivity {
         // in the default time zone. The timestamp is rewritten on every open, so the dialog
         // appears once per calendar day.
         if (time == 0 || now.get(Calendar.YEAR) != lastTime.get(Calendar.YEAR) || now.get(Calendar.MONTH) != lastTime.get(Calendar.MONTH) || now.get(java.util.Calendar.DAY_OF_MONTH) != lastTime.get(java.util.Calendar.DAY_OF_MONTH)) {
-            KDialogFragmentHelper.showSingleBtnDialog(getSupportFragmentManager(), getString(2131624050),
-                    getString(2131624049), null);
+            KDialogFragmentHelper.showSingleBtnDialog(getSupportFragmentManager(), getString(R.string.home_search_dialog_title_string),
+                    getString(R.string.home_search_dialog_ok_string), null);
         }
         HomeDataConfig.getInstance().setOpenStoreSearchTime(now.getTimeInMillis());
 
@@ -224,7 +224,7 @@ public class StoreSearchActivity extends KBasicActivity {
 
     @Override
     public int getContentViewLayoutID() {
-        return 2131427423;
+        return R.layout.home_store_search_activity;
     }
 
 }
