@@ -85,7 +85,7 @@ public class CustomerShopDetailActivity extends KBasicActivity implements Select
     Handler mhandler = new Handler();
     private String shopCode;
     private String phoneNumber;
-    private TextView Tagtv;
+    private TextView tagTv;
     private TagAdapter tagAdapter;
     private ArrayList<UserCusTagInfo> mTagInfoList;
     /**
@@ -228,8 +228,8 @@ public class CustomerShopDetailActivity extends KBasicActivity implements Select
             tvTagEmpty.setVisibility(View.GONE);
             int count = userCusTagInfos.size();
             // For example, three set tags give "共3个标签".
-            String CountTag = String.format("共%s个标签", count);
-            customerSignCount.setText(CountTag);
+            String countTag = String.format("共%s个标签", count);
+            customerSignCount.setText(countTag);
             initFlowLayout(userCusTagInfos);
         }
     }
@@ -403,8 +403,8 @@ public class CustomerShopDetailActivity extends KBasicActivity implements Select
                     // The count covers only set tags; for example, 5 tags with 2 set shows
                     // "共2个标签".
                     int count = userCusTagInfos.size();
-                    String CountTag = String.format("共%s个标签", count);
-                    customerSignCount.setText(CountTag);
+                    String countTag = String.format("共%s个标签", count);
+                    customerSignCount.setText(countTag);
                     if (userCusTagInfos.size()==0){
                         idTagflowlayout.setVisibility(View.GONE);
                         ivMoreTag.setVisibility(View.GONE);
@@ -505,14 +505,14 @@ public class CustomerShopDetailActivity extends KBasicActivity implements Select
             @Override
             public View getView(FlowLayout parent, int position, UserCusTagInfo tagInfo) {
                 LayoutInflater mInflater = LayoutInflater.from(CustomerShopDetailActivity.this);
-                // Tags are display-only, since each view is made non-clickable. Tagtv ends up
+                // Tags are display-only, since each view is made non-clickable. tagTv ends up
                 // holding only the last view inflated.
-                Tagtv = (TextView) mInflater.inflate(R.layout.tag_tv, idTagflowlayout, false);
-                Tagtv.setBackgroundResource(R.drawable.rect_e4f5ff_r45_shape);
-                Tagtv.setTextColor(getResources().getColor(R.color.color_5DB5FF));
-                Tagtv.setText(tagInfo.getTagName());
-                Tagtv.setClickable(false);
-                return Tagtv;
+                tagTv = (TextView) mInflater.inflate(R.layout.tag_tv, idTagflowlayout, false);
+                tagTv.setBackgroundResource(R.drawable.rect_e4f5ff_r45_shape);
+                tagTv.setTextColor(getResources().getColor(R.color.color_5DB5FF));
+                tagTv.setText(tagInfo.getTagName());
+                tagTv.setClickable(false);
+                return tagTv;
             }
         };
         idTagflowlayout.setAdapter(tagAdapter);

@@ -16,7 +16,7 @@ import java.util.List;
  * Holds tag entities for a flow layout. While clicks are enabled, it records a status for each tag
  * code, the one of its latest change.
  */
-public abstract class TagAdapter<UserCusTagInfo> {
+public abstract class TagAdapter<T> {
 
     @Deprecated
     private HashSet<Integer> mCheckedPosList = new HashSet<>();

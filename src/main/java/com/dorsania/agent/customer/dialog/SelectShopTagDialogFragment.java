@@ -36,7 +36,7 @@ public class SelectShopTagDialogFragment extends KBasicDialogFragment {
     TextView tvSure;
 
     private TagAdapter tagAdapter;
-    private TextView Tagtv;
+    private TextView tagTv;
     Unbinder unbinder;
 
     private OnSelectTagListener selectTaglistener;
@@ -71,21 +71,21 @@ public class SelectShopTagDialogFragment extends KBasicDialogFragment {
             @Override
             public View getView(FlowLayout parent, int position, UserCusTagInfo t) {
                 LayoutInflater mInflater = LayoutInflater.from(getActivity());
-                // The parent supplies layout params, but the view is not attached here. Tagtv is
+                // The parent supplies layout params, but the view is not attached here. tagTv is
                 // overwritten on each call, so it holds only the last view made.
-                Tagtv = (TextView) mInflater.inflate(R.layout.customer_dialog_tag_item,
+                tagTv = (TextView) mInflater.inflate(R.layout.customer_dialog_tag_item,
                         idTagflowlayout, false);
                 // The style follows getIsSet: set tags use the highlighted background and text
                 // color.
                 if (t.getIsSet()) {
-                    Tagtv.setBackgroundResource(R.drawable.bg_tag_selected);
-                    Tagtv.setTextColor(getResources().getColor(R.color.colorTheme));
+                    tagTv.setBackgroundResource(R.drawable.bg_tag_selected);
+                    tagTv.setTextColor(getResources().getColor(R.color.colorTheme));
                 } else {
-                    Tagtv.setBackgroundResource(R.drawable.bg_tag_unselected);
-                    Tagtv.setTextColor(getResources().getColor(R.color.color_4c4c4c));
+                    tagTv.setBackgroundResource(R.drawable.bg_tag_unselected);
+                    tagTv.setTextColor(getResources().getColor(R.color.color_4c4c4c));
                 }
-                Tagtv.setText(t.getTagName());
-                return Tagtv;
+                tagTv.setText(t.getTagName());
+                return tagTv;
             }
         };
         idTagflowlayout.setAdapter(tagAdapter);

@@ -224,19 +224,19 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
             if (body != null && body.Data != null) {
                 recyclerViewPayment.setVisibility(View.VISIBLE);
                 //门店数据
-                CustomerEntity customerEntity1 = new CustomerEntity(1, body.Data);
+                CustomerEntity summaryEntity = new CustomerEntity(1, body.Data);
                 List<CustomerInfo.RecentCusList> recentCusList = body.Data.getRecentCusList();
                 // The list is rebuilt from scratch each time. Type 1 (summary) goes at index 0,
                 // then one type 2 per recent customer, or a single type 3 when there are none.
                 mDataList.clear();
-                mDataList.add(0, customerEntity1);
+                mDataList.add(0, summaryEntity);
                 if (null == recentCusList || recentCusList.size() == 0) {
-                    CustomerEntity customerEntity3 = new CustomerEntity(3);
-                    mDataList.add(customerEntity3);
+                    CustomerEntity emptyEntity = new CustomerEntity(3);
+                    mDataList.add(emptyEntity);
                 } else {
                     for (int i = 0; i < recentCusList.size(); i++) {
-                        CustomerEntity customerEntity2 = new CustomerEntity(2, recentCusList.get(i));
-                        mDataList.add(customerEntity2);
+                        CustomerEntity recentEntity = new CustomerEntity(2, recentCusList.get(i));
+                        mDataList.add(recentEntity);
                     }
                 }
                 customerAdapter.notifyDataSetChanged();
