@@ -234,8 +234,7 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
             // The stored list changes only when both the body and Data are present. Otherwise the
             // previous list is kept. An empty list is accepted.
             if (bodyEResponse != null && bodyEResponse.Data != null) {
-                List<CustomerStoreType> storeTypes = bodyEResponse.Data;
-                storeTypeList = storeTypes;
+                storeTypeList = bodyEResponse.Data;
                 // The first name is logged only when the list is non-empty, so get(0) is never
                 // called on an empty list.
                 if (!storeTypeList.isEmpty()) {
@@ -284,8 +283,7 @@ public class CustomerShopListActivity extends KBasicActivity implements Customer
             // Data leaves shopTagList unchanged.
             EResponse<List<CustomerShopTag>> bodyEResponse = response.body();
             if (bodyEResponse != null && bodyEResponse.Data != null) {
-                List<CustomerShopTag> shopTags = bodyEResponse.Data;
-                shopTagList = shopTags;
+                shopTagList = bodyEResponse.Data;
                 if (!shopTagList.isEmpty()) {
                     Log.i("ShopTagList", shopTagList.get(0).getTagName());
                 }

@@ -667,7 +667,6 @@ public class CustomerMainFilterFragment extends KBasicFragment implements MultiR
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Activity activity = getActivity();
         // Only RESULT_OK for request code 2 (shop detail) triggers a reload. Any other result is
         // ignored.
         if (resultCode == Activity.RESULT_OK) {

@@ -350,7 +350,6 @@ public class CustomerSearchFragment extends KBasicFragment implements MultiRecyc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        getActivity();
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
