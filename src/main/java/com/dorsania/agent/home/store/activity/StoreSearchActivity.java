@@ -207,13 +207,13 @@ public class StoreSearchActivity extends KBasicActivity {
      */
     private void showTipsDialog() {
         long time = HomeDataConfig.getInstance().getOpenStoreSearchTime();
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        java.util.Calendar lastTime = java.util.Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar lastTime = Calendar.getInstance();
         lastTime.setTimeInMillis(time);
         // time 0 means the screen was never opened. Otherwise the year, month and day are compared
         // in the default time zone. The timestamp is rewritten on every open, so the dialog
         // appears once per calendar day.
-        if (time == 0 || now.get(Calendar.YEAR) != lastTime.get(Calendar.YEAR) || now.get(Calendar.MONTH) != lastTime.get(Calendar.MONTH) || now.get(java.util.Calendar.DAY_OF_MONTH) != lastTime.get(java.util.Calendar.DAY_OF_MONTH)) {
+        if (time == 0 || now.get(Calendar.YEAR) != lastTime.get(Calendar.YEAR) || now.get(Calendar.MONTH) != lastTime.get(Calendar.MONTH) || now.get(Calendar.DAY_OF_MONTH) != lastTime.get(Calendar.DAY_OF_MONTH)) {
             KDialogFragmentHelper.showSingleBtnDialog(getSupportFragmentManager(), getString(R.string.home_search_dialog_title_string),
                     getString(R.string.home_search_dialog_ok_string), null);
         }

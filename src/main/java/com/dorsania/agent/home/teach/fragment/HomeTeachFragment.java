@@ -164,9 +164,8 @@ public class HomeTeachFragment extends RnLayoutFragment {
                     }
 
                     if (mEmptyView != null) {
-                        // -1, -1 is MATCH_PARENT for both width and height, so the error view
-                        // covers the whole of mLayout.
-                        mLayout.addView(mEmptyView, -1, -1);
+                        // The error view covers the whole of mLayout.
+                        mLayout.addView(mEmptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     }
                 }
             });
