@@ -41,7 +41,7 @@ public class CustomerSearchFragment_ViewBinding implements Unbinder {
     view7f0800e5 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });

@@ -40,8 +40,8 @@ public class StoreSearchActivity_ViewBinding implements Unbinder {
         // has been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View clickedView) {
-                target.onViewClicked(clickedView);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.mRvRecord = Utils.findRequiredViewAsType(source, R.id.rv_record, "field 'mRvRecord'", RecyclerView.class);

@@ -42,8 +42,8 @@ public class HomeTeachFragment_ViewBinding implements Unbinder {
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clickedView) {
-        target.onViewClicked(clickedView);
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
       }
     });
     target.mLayout = Utils.findRequiredViewAsType(source, R.id.layout, "field 'mLayout'", ViewGroup.class);
