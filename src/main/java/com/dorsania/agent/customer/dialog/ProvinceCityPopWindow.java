@@ -55,7 +55,7 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
         View v = LayoutInflater.from(activity)
                 .inflate(R.layout.customer_layout_province_city_pop, null);
 
-        LinearLayout rlOutsideView = v.findViewById(R.id.ll_outside_view);
+        LinearLayout llOutsideView = v.findViewById(R.id.ll_outside_view);
         tvAllCount = v.findViewById(R.id.tvAllCount);
         llAllCount = v.findViewById(R.id.ll_all_count);
         llAllCount.setOnClickListener(this);
@@ -64,7 +64,7 @@ public class ProvinceCityPopWindow extends PopupWindow implements View.OnClickLi
         expandableListView.setGroupIndicator(null);
 
         // Tapping the area outside the list closes the window.
-        rlOutsideView.setOnClickListener(v1 -> dismiss());
+        llOutsideView.setOnClickListener(v1 -> dismiss());
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Unlike the area window, this uses the real display height, which includes the system
         // bars. A real height of 2340 with marginTop 300 gives 2040.

@@ -42,8 +42,8 @@ public class CustomerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   private OnMoreDataViewsClickListener moreDataViewsClickListener;
 
 
-  public CustomerAdapter(Context content, List<CustomerEntity> dataList) {
-    mContext = content;
+  public CustomerAdapter(Context context, List<CustomerEntity> dataList) {
+    mContext = context;
     mDataList = dataList;
     mLayoutInflater = LayoutInflater.from(mContext);
   }

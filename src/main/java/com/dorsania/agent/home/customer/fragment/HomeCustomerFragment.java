@@ -194,8 +194,8 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
     //更多点击
     @Override
     public void onMoreDataItemClick(int position) {
-        Intent detailIntent = new Intent(getActivity(), CustomerShopListActivity.class);
-        startActivity(detailIntent);
+        Intent listIntent = new Intent(getActivity(), CustomerShopListActivity.class);
+        startActivity(listIntent);
     }
 
     //本人名下门店客户总数点击
