@@ -129,7 +129,7 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
                         if (alpha < 10 || alpha == itemHeight) {
                             toolbar.setBackgroundResource(android.R.color.transparent);
                         } else {
-                            toolbar.setBackgroundResource(2131034159);
+                            toolbar.setBackgroundResource(R.color.colorTheme);
                             if (alpha < itemHeight / 5) {
                                 alpha = itemHeight / 3;
                             }
@@ -142,7 +142,7 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
                         }
                     }
                 } else {
-                    toolbar.setBackgroundResource(2131034159);
+                    toolbar.setBackgroundResource(R.color.colorTheme);
                     toolbar.getBackground().setAlpha(255);
                 }
             }
@@ -153,7 +153,7 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
                 // When the refresh header finishes hiding, the toolbar reappears. An empty list
                 // has no first item to fade over, so it gets the opaque background.
                 if (mDataList.size() == 0) {
-                    toolbar.setBackgroundResource(2131034159);
+                    toolbar.setBackgroundResource(R.color.colorTheme);
                 } else {
                     toolbar.setBackgroundResource(android.R.color.transparent);
                 }
@@ -194,8 +194,8 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
     //更多点击
     @Override
     public void onMoreDataItemClick(int position) {
-        Intent detailIntent = new Intent(getActivity(), CustomerShopListActivity.class);
-        startActivity(detailIntent);
+        Intent listIntent = new Intent(getActivity(), CustomerShopListActivity.class);
+        startActivity(listIntent);
     }
 
     //本人名下门店客户总数点击
@@ -224,19 +224,19 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
             if (body != null && body.Data != null) {
                 recyclerViewPayment.setVisibility(View.VISIBLE);
                 //门店数据
-                CustomerEntity customerEntity1 = new CustomerEntity(1, body.Data);
+                CustomerEntity summaryEntity = new CustomerEntity(1, body.Data);
                 List<CustomerInfo.RecentCusList> recentCusList = body.Data.getRecentCusList();
                 // The list is rebuilt from scratch each time. Type 1 (summary) goes at index 0,
                 // then one type 2 per recent customer, or a single type 3 when there are none.
                 mDataList.clear();
-                mDataList.add(0, customerEntity1);
+                mDataList.add(0, summaryEntity);
                 if (null == recentCusList || recentCusList.size() == 0) {
-                    CustomerEntity customerEntity3 = new CustomerEntity(3);
-                    mDataList.add(customerEntity3);
+                    CustomerEntity emptyEntity = new CustomerEntity(3);
+                    mDataList.add(emptyEntity);
                 } else {
                     for (int i = 0; i < recentCusList.size(); i++) {
-                        CustomerEntity customerEntity2 = new CustomerEntity(2, recentCusList.get(i));
-                        mDataList.add(customerEntity2);
+                        CustomerEntity recentEntity = new CustomerEntity(2, recentCusList.get(i));
+                        mDataList.add(recentEntity);
                     }
                 }
                 customerAdapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class HomeCustomerFragment extends RnLayoutFragment implements CustomerAd
 
     @Override
     public int getLayoutId() {
-        return 2131427421;
+        return R.layout.home_fragment_customer;
     }
 
     @Override

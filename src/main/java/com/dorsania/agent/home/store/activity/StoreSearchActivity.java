@@ -89,7 +89,7 @@ public class StoreSearchActivity extends KBasicActivity {
             // action either way.
             if ((actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED)) {
                 if (TextUtils.isEmpty(v.getText()) || TextUtils.isEmpty(v.getText().toString().trim())) {
-                    KToastUtils.showNormalShort(getString(2131624058));
+                    KToastUtils.showNormalShort(getString(R.string.home_store_search_hint));
 
                 } else {
 
@@ -199,7 +199,7 @@ public class StoreSearchActivity extends KBasicActivity {
         mLlSearchTitle.setVisibility(View.VISIBLE);
         mRvRecord.setVisibility(View.VISIBLE);
         mIvSearchIcon.setVisibility(View.VISIBLE);
-        mEtSearch.setHint(getString(2131624058));
+        mEtSearch.setHint(getString(R.string.home_store_search_hint));
     }
 
     /**
@@ -207,15 +207,15 @@ public class StoreSearchActivity extends KBasicActivity {
      */
     private void showTipsDialog() {
         long time = HomeDataConfig.getInstance().getOpenStoreSearchTime();
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        java.util.Calendar lastTime = java.util.Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar lastTime = Calendar.getInstance();
         lastTime.setTimeInMillis(time);
         // time 0 means the screen was never opened. Otherwise the year, month and day are compared
         // in the default time zone. The timestamp is rewritten on every open, so the dialog
         // appears once per calendar day.
-        if (time == 0 || now.get(Calendar.YEAR) != lastTime.get(Calendar.YEAR) || now.get(Calendar.MONTH) != lastTime.get(Calendar.MONTH) || now.get(java.util.Calendar.DAY_OF_MONTH) != lastTime.get(java.util.Calendar.DAY_OF_MONTH)) {
-            KDialogFragmentHelper.showSingleBtnDialog(getSupportFragmentManager(), getString(2131624050),
-                    getString(2131624049), null);
+        if (time == 0 || now.get(Calendar.YEAR) != lastTime.get(Calendar.YEAR) || now.get(Calendar.MONTH) != lastTime.get(Calendar.MONTH) || now.get(Calendar.DAY_OF_MONTH) != lastTime.get(Calendar.DAY_OF_MONTH)) {
+            KDialogFragmentHelper.showSingleBtnDialog(getSupportFragmentManager(), getString(R.string.home_search_dialog_title_string),
+                    getString(R.string.home_search_dialog_ok_string), null);
         }
         HomeDataConfig.getInstance().setOpenStoreSearchTime(now.getTimeInMillis());
 
@@ -224,7 +224,7 @@ public class StoreSearchActivity extends KBasicActivity {
 
     @Override
     public int getContentViewLayoutID() {
-        return 2131427423;
+        return R.layout.home_store_search_activity;
     }
 
 }
