@@ -145,16 +145,16 @@ public class WithdrawDetailInfoActivity extends KBasicActivity {
                 if(!TextUtils.isEmpty(data.getReason())) {
                     tvReason.setText(data.getReason());   // 失败原因
                 }
-                tvReason.setTextColor(getResources().getColor(2131034177));
-                ivStepOne.setBackgroundResource(2131165530);//第一个图标
-                ivStepTwo.setBackgroundResource(2131165534);//第二个图标
-                ivStepThree.setBackgroundResource(2131165531);  //第三个图标
+                tvReason.setTextColor(getResources().getColor(R.color.color_ff5050));
+                ivStepOne.setBackgroundResource(R.drawable.withdraw_step_submit);//第一个图标
+                ivStepTwo.setBackgroundResource(R.drawable.withdraw_step_fail);//第二个图标
+                ivStepThree.setBackgroundResource(R.drawable.withdraw_step_todo);  //第三个图标
 
                 tvStateOne.setText("提交成功"); // 名称
                 tvStateTwo.setText("平台审核不通过"); // 名称
                 tvStateThree.setText("提现失败"); // 名称
-                tvStateTwo.setTextColor(getResources().getColor(2131034177));
-                tvStateThree.setTextColor(getResources().getColor(2131034182));
+                tvStateTwo.setTextColor(getResources().getColor(R.color.color_ff5050));
+                tvStateThree.setTextColor(getResources().getColor(R.color.color_disabled_text));
 
                 String creationTimeDateOne = getYearMonthDayFormat(data.getApplicationTime());
                 String creationTimeOne = getHourMinuteSecondFormat(data.getApplicationTime());
@@ -166,19 +166,19 @@ public class WithdrawDetailInfoActivity extends KBasicActivity {
                     String creationTimeDateTwo = getYearMonthDayFormat(data.getAuditTime());
                     String creationTimeTwo = getHourMinuteSecondFormat(data.getAuditTime());
                     tvTimeTwo.setText(String.format("%s\n%s", creationTimeDateTwo, creationTimeTwo));
-                    tvTimeTwo.setTextColor(getResources().getColor(2131034177));
+                    tvTimeTwo.setTextColor(getResources().getColor(R.color.color_ff5050));
                 }
-                viewLineOne.setBackgroundResource(2131034159);
-                viewLineTwo.setBackgroundResource(2131034180);
+                viewLineOne.setBackgroundResource(R.color.colorTheme);
+                viewLineTwo.setBackgroundResource(R.color.color_cccccc);
                 break;
             }
             // Success fills all three step times, with FinanceAuditTime used for the third step.
             // None of the three times is checked for empty here.
             case 4:
                 tvVerifyStatus.setText("提现成功"); //审核状态
-                ivStepOne.setBackgroundResource(2131165530);//第一个图标
-                ivStepTwo.setBackgroundResource(2131165529);//第二个图标
-                ivStepThree.setBackgroundResource(2131165528);  //第三个图标
+                ivStepOne.setBackgroundResource(R.drawable.withdraw_step_submit);//第一个图标
+                ivStepTwo.setBackgroundResource(R.drawable.withdraw_step_pass);//第二个图标
+                ivStepThree.setBackgroundResource(R.drawable.withdraw_step_finish);  //第三个图标
 
                 tvStateOne.setText("提交成功"); // 名称
                 tvStateTwo.setText("平台已审核"); // 名称
@@ -199,17 +199,17 @@ public class WithdrawDetailInfoActivity extends KBasicActivity {
             case 1:
             case 5:
                 tvVerifyStatus.setText("待审核"); //审核状态
-                ivStepOne.setBackgroundResource(2131165530);//第一个图标
-                ivStepTwo.setBackgroundResource(2131165532);//第二个图标
-                ivStepThree.setBackgroundResource(2131165531);  //第三个图标
+                ivStepOne.setBackgroundResource(R.drawable.withdraw_step_submit);//第一个图标
+                ivStepTwo.setBackgroundResource(R.drawable.withdraw_step_verify);//第二个图标
+                ivStepThree.setBackgroundResource(R.drawable.withdraw_step_todo);  //第三个图标
 
                 tvStateOne.setText("提交成功"); // 名称
                 tvStateTwo.setText("平台审核中"); // 名称
                 tvStateThree.setText("转账处理中"); // 名称
-                viewLineOne.setBackgroundResource(2131034180);
-                viewLineTwo.setBackgroundResource(2131034180);
-                tvStateTwo.setTextColor(getResources().getColor(2131034178));
-                tvStateThree.setTextColor(getResources().getColor(2131034178));
+                viewLineOne.setBackgroundResource(R.color.color_cccccc);
+                viewLineTwo.setBackgroundResource(R.color.color_cccccc);
+                tvStateTwo.setTextColor(getResources().getColor(R.color.color_999999));
+                tvStateThree.setTextColor(getResources().getColor(R.color.color_999999));
                 String creationTimeDate = getYearMonthDayFormat(data.getApplicationTime());
                 String creationTime = getHourMinuteSecondFormat(data.getApplicationTime());
                 tvTimeOne.setText(String.format("%s\n%s",creationTimeDate,creationTime));
@@ -219,16 +219,16 @@ public class WithdrawDetailInfoActivity extends KBasicActivity {
             case 2:
                 tvVerifyStatus.setText("审核通过"); //审核状态
                 tvReason.setText("平台转账处理中");
-                ivStepOne.setBackgroundResource(2131165530);//第一个图标
-                ivStepTwo.setBackgroundResource(2131165529);//第二个图标
-                ivStepThree.setBackgroundResource(2131165531);  //第三个图标
+                ivStepOne.setBackgroundResource(R.drawable.withdraw_step_submit);//第一个图标
+                ivStepTwo.setBackgroundResource(R.drawable.withdraw_step_pass);//第二个图标
+                ivStepThree.setBackgroundResource(R.drawable.withdraw_step_todo);  //第三个图标
 
                 tvTimeOne.setText("");
                 tvStateOne.setText("提交成功"); // 名称
                 tvStateTwo.setText("平台已审核"); // 名称
                 tvStateThree.setText("转账处理中"); // 名称
-                viewLineTwo.setBackgroundResource(2131034180);
-                tvStateThree.setTextColor(getResources().getColor(2131034178));
+                viewLineTwo.setBackgroundResource(R.color.color_cccccc);
+                tvStateThree.setTextColor(getResources().getColor(R.color.color_999999));
 
                 String tvTimeDateOne = getYearMonthDayFormat(data.getApplicationTime());
                 String timeOne = getHourMinuteSecondFormat(data.getApplicationTime());

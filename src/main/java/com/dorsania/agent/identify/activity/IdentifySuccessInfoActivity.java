@@ -82,12 +82,12 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
                     // it and shows the account in tvAccountName instead.
                     tvNumber.setVisibility(View.VISIBLE);
                     tvIdentifyTypeTips.setText("账户已通过银行卡绑定认证");
-                    ivIdentifyTypeIcon.setImageResource(2131165419);
+                    ivIdentifyTypeIcon.setImageResource(R.drawable.ic_identify_bank);
                     setBankViewData();
                 }else if (agentData.getAccountType() == 2){
                     tvNumber.setVisibility(View.GONE);
                     tvIdentifyTypeTips.setText("账户已通过支付宝绑定认证");
-                    ivIdentifyTypeIcon.setImageResource(2131165418);
+                    ivIdentifyTypeIcon.setImageResource(R.drawable.ic_identify_alipay);
                     setAliViewData();
                 }
             }
@@ -178,6 +178,6 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
     @Override
     public int getContentViewLayoutID()
     {
-        return 2131427441;
+        return R.layout.activity_identify_success_info;
     }
 }

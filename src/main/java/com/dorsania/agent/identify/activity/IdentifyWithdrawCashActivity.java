@@ -3,6 +3,7 @@ package com.dorsania.agent.identify.activity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicActivity;
 import com.dorsania.agent.basic.KBasicApplication;
 import com.dorsania.agent.basic.utils.KToastUtils;
@@ -64,6 +65,6 @@ public class IdentifyWithdrawCashActivity extends KBasicActivity implements Iden
     @Override
     public int getContentViewLayoutID()
     {
-        return 2131427442;
+        return R.layout.activity_identify_withdraw_cash;
     }
 }

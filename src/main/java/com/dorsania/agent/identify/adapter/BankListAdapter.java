@@ -41,7 +41,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
     @Override
     public BankViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
     {
-        View view = LayoutInflater.from(mContext).inflate(2131427440, viewGroup, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_identify_bank, viewGroup, false);
         return new BankViewHolder(view);
     }
 

@@ -52,7 +52,7 @@ public class IdentifyOfBankFragment extends KBasicFragment implements TextWatche
 
     @Override
     public int getLayoutId() {
-        return 2131427438;
+        return R.layout.fragment_identify_of_bank;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else if (viewType == 2) {
             // This layout must contain all five views that ListItemHolder binds, or binding fails
             // when the holder is created.
-            View itemView = mLayoutInflater.inflate(2131427506, parent, false);
+            View itemView = mLayoutInflater.inflate(R.layout.wallet_item_list, parent, false);
             return new ListItemHolder(itemView);
         } else {/*empty*/
             View dateView = mLayoutInflater.inflate(R.layout.view_wallet_account_data_empty, parent, false);

@@ -18,6 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicDialogFragment;
 import com.dorsania.agent.common.config.KGlobalConfig;
 
@@ -41,12 +42,12 @@ public class WalletAccountFrezonDialogFragment extends KBasicDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427496;
+        return R.layout.view_wallet_account_frezon;
     }
 
     @Override
     public void setDialogStyle() {
-        setStyle(STYLE_NO_TITLE, 2131689676);
+        setStyle(STYLE_NO_TITLE, R.style.CustomDialog);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class WalletAccountFrezonDialogFragment extends KBasicDialogFragment {
         Clickable clickable = new Clickable(clickListener);
         // highlight the service phone number between the fixed prefix and the 9-char suffix
         spannableString.setSpan(clickable, 33, spannableString.length() - 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(2131034159)), 33, spannableString.length() - 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorTheme)), 33, spannableString.length() - 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvDialogContent.setMovementMethod(LinkMovementMethod.getInstance());
         tvDialogContent.setText(spannableString);
     }
@@ -120,7 +121,7 @@ public class WalletAccountFrezonDialogFragment extends KBasicDialogFragment {
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(getResources().getColor(2131034181));
+            ds.setColor(getResources().getColor(R.color.color_link));
         }
     }
 
@@ -148,10 +149,10 @@ public class WalletAccountFrezonDialogFragment extends KBasicDialogFragment {
      */
     public void onViewClicked(View view) {
         int i = view.getId();
-        if (i == 2131231259) {
+        if (i == R.id.tv_back) {
             dismiss();
             mListener.onDialogKeyBackClick();
-        } else if (i == 2131231275) {
+        } else if (i == R.id.tv_contact_service) {
             callPhone(KGlobalConfig.getInstance().getServicePhone());
         }
     }

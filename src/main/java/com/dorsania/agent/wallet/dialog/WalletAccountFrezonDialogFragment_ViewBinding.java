@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dorsania.agent.R;
+
 /**
  * Binds the three views of WalletAccountFrezonDialogFragment and routes both clicks to its
  * onViewClicked.
@@ -23,11 +25,11 @@ public class WalletAccountFrezonDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDialogContent = Utils.findRequiredViewAsType(source, 2131231290, "field 'tvDialogContent'", TextView.class);
+    target.tvDialogContent = Utils.findRequiredViewAsType(source, R.id.tv_dialog_content, "field 'tvDialogContent'", TextView.class);
     // findRequiredView throws if the inflated layout lacks this id, so the layout must contain
     // every bound id.
-    view = Utils.findRequiredView(source, 2131231259, "field 'tvBack' and method 'onViewClicked'");
-    target.tvBack = Utils.castView(view, 2131231259, "field 'tvBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+    target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     tvBackView = view;
     // Debouncing ignores repeat taps until the main loop re-enables it, so a quick double tap
     // reaches onViewClicked once.
@@ -37,8 +39,8 @@ public class WalletAccountFrezonDialogFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231275, "field 'tvContactService' and method 'onViewClicked'");
-    target.tvContactService = Utils.castView(view, 2131231275, "field 'tvContactService'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_contact_service, "field 'tvContactService' and method 'onViewClicked'");
+    target.tvContactService = Utils.castView(view, R.id.tv_contact_service, "field 'tvContactService'", TextView.class);
     tvContactServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicDialogFragment;
 
 /**
@@ -37,12 +38,12 @@ public class WalletWithdrawApplyTipDialogFragment extends KBasicDialogFragment {
 
     @Override
     public int getLayoutId() {
-        return 2131427508;
+        return R.layout.wallet_withdraw_apply_tip_dialog;
     }
 
     @Override
     public void setDialogStyle() {
-        setStyle(STYLE_NO_TITLE, 2131690013);
+        setStyle(STYLE_NO_TITLE, R.style.dialog_theme);
     }
 
     @Override
@@ -75,9 +76,9 @@ public class WalletWithdrawApplyTipDialogFragment extends KBasicDialogFragment {
      */
     public void onViewClicked(View view) {
         int i = view.getId();
-        if (i == 2131231259) {
+        if (i == R.id.tv_back) {
             mWithdrawApplyListener.onCancel();
-        } else if (i == 2131231380) {
+        } else if (i == R.id.tv_to_apply_detail) {
             mWithdrawApplyListener.onToApplyDetail();//查看详情
         }
     }

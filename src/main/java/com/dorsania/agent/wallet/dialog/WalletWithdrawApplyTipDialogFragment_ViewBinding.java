@@ -7,6 +7,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dorsania.agent.R;
+
 /**
  * Binds the three views of WalletWithdrawApplyTipDialogFragment and sends both button clicks to
  * its onViewClicked.
@@ -24,10 +26,10 @@ public class WalletWithdrawApplyTipDialogFragment_ViewBinding implements Unbinde
 
     View view;
     // tvNumber is only a field and gets no click handler.
-    target.tvNumber = Utils.findRequiredViewAsType(source, 2131231323, "field 'tvNumber'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
     // findRequiredView throws if the layout lacks this id.
-    view = Utils.findRequiredView(source, 2131231259, "field 'tvBack' and method 'onViewClicked'");
-    target.tvBack = Utils.castView(view, 2131231259, "field 'tvBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onViewClicked'");
+    target.tvBack = Utils.castView(view, R.id.tv_back, "field 'tvBack'", TextView.class);
     tvBackView = view;
     // Debouncing lets a fast double tap through only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +38,8 @@ public class WalletWithdrawApplyTipDialogFragment_ViewBinding implements Unbinde
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131231380, "field 'tvToApplyDetail' and method 'onViewClicked'");
-    target.tvToApplyDetail = Utils.castView(view, 2131231380, "field 'tvToApplyDetail'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_to_apply_detail, "field 'tvToApplyDetail' and method 'onViewClicked'");
+    target.tvToApplyDetail = Utils.castView(view, R.id.tv_to_apply_detail, "field 'tvToApplyDetail'", TextView.class);
     tvToApplyDetailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -49,7 +49,7 @@ public class WithdrawDetailListAdapter extends RecyclerView.Adapter<WithdrawDeta
 
     @Override
     public WalletFlowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(2131427512, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.withdraw_item_detail_list, parent, false);
         WalletFlowViewHolder viewHolder = new WalletFlowViewHolder(view);
         return viewHolder;
     }
@@ -73,10 +73,10 @@ public class WithdrawDetailListAdapter extends RecyclerView.Adapter<WithdrawDeta
         // they were.
         if (row.getAccountType() == 2) {
             holder.mTvWithdrawType.setText("提现至支付宝");
-            holder.mIvWithdrawType.setBackgroundResource(2131165517);
+            holder.mIvWithdrawType.setBackgroundResource(R.drawable.withdraw_ic_alipay);
         } else if (row.getAccountType() == 3) {
             holder.mTvWithdrawType.setText("提现至银行卡");
-            holder.mIvWithdrawType.setBackgroundResource(2131165518);
+            holder.mIvWithdrawType.setBackgroundResource(R.drawable.withdraw_ic_bank);
         }
 
         holder.mTvWithdrawTime.setText(TimeUtil.getStringDateChange(mDatas.get(position).getApplicationTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss"));
@@ -85,7 +85,7 @@ public class WithdrawDetailListAdapter extends RecyclerView.Adapter<WithdrawDeta
         holder.mTvWithdrawMoney.setText(String.format("金额： %s", KNumberUtils.twoFormatPriceFloor(row.getAmount())));
         // Built from the text just set, so the span offsets index the formatted string.
         SpannableString spannableString = new SpannableString(holder.mTvWithdrawMoney.getText().toString());
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(2131034178));
+        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_999999));
         // Colours only the three-character prefix and leaves the amount in the default colour. If
         // the prefix length changes, the end index must change with it.
         spannableString.setSpan(foregroundColorSpan, 0, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -95,23 +95,23 @@ public class WithdrawDetailListAdapter extends RecyclerView.Adapter<WithdrawDeta
         switch (row.getState()) {
             case 1:
                 holder.mTvWithdrawStatus.setText("待审核");
-                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(2131034160));
+                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(R.color.colorWorkbenchSelectedTab));
                 break;
             case 2:
                 holder.mTvWithdrawStatus.setText("转账处理中");
-                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(2131034159));
+                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(R.color.colorTheme));
                 break;
             case 3:
                 holder.mTvWithdrawStatus.setText("提现失败");
-                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(2131034177));
+                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(R.color.color_ff5050));
                 break;
             case 4:
                 holder.mTvWithdrawStatus.setText("提现成功");
-                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(2131034178));
+                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(R.color.color_999999));
                 break;
             case 5:
                 holder.mTvWithdrawStatus.setText("待审核");
-                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(2131034160));
+                holder.mTvWithdrawStatus.setTextColor(mContext.getResources().getColor(R.color.colorWorkbenchSelectedTab));
                 break;
             default:
                 break;
