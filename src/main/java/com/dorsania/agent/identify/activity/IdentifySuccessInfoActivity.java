@@ -14,7 +14,7 @@ import com.dorsania.agent.common.dialog.callback.KDialogCallback;
 import com.dorsania.agent.common.request.callback.JsonWithDialogCallback;
 import com.dorsania.agent.common.request.constants.KPaths;
 import com.dorsania.agent.common.utils.KActivityUtils;
-import com.dorsania.agent.identify.entity.AgentUserInfo$Data;
+import com.dorsania.agent.identify.entity.AgentUserInfo;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
@@ -37,7 +37,7 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
     ImageView ivIdentifyTypeIcon;
 
 
-    private AgentUserInfo$Data agentData;//代理商信息实体
+    private AgentUserInfo.Data agentData;//代理商信息实体
 
     @Override
     protected void initView()
@@ -63,15 +63,15 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
         ((PostRequest) request).execute(new agentUserInfoCallback(this));
     }
 
-    private class agentUserInfoCallback extends JsonWithDialogCallback<EResponse<AgentUserInfo$Data>> {
+    private class agentUserInfoCallback extends JsonWithDialogCallback<EResponse<AgentUserInfo.Data>> {
 
         public agentUserInfoCallback(KBasicActivity activity) {
             super(activity);
         }
 
         @Override
-        public void onSuccess(Response<EResponse<AgentUserInfo$Data>> response) {
-            EResponse<AgentUserInfo$Data> body = response.body();
+        public void onSuccess(Response<EResponse<AgentUserInfo.Data>> response) {
+            EResponse<AgentUserInfo.Data> body = response.body();
             // A null body leaves every view unchanged. Account types other than 2 and 3 replace
             // agentData but change no view.
             if (body != null){
@@ -94,7 +94,7 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
         }
 
         @Override
-        public void onError(Response<EResponse<AgentUserInfo$Data>> response) {
+        public void onError(Response<EResponse<AgentUserInfo.Data>> response) {
             // The base handling runs first; a toast appears only when a non-empty message can be
             // read from the response.
             super.onError(response);
