@@ -93,7 +93,7 @@ public class WithdrawDetailInfoActivity extends KBasicActivity {
     // 获取提现详情
     private void requestData() {
         // Tagged with this activity so the request can be matched to it by tag.
-        PostRequest<EResponse<WithdrawDetailData.Data>> request = (PostRequest) KHttp.post(KPaths.GET_WITHDRAW_DEPOSIT)
+        PostRequest<EResponse<WithdrawDetailData.Data>> request = KHttp.post(KPaths.GET_WITHDRAW_DEPOSIT)
                 .params("Id",withdrawId)
                 .tag(this);
 

@@ -79,13 +79,13 @@ public class WithdrawDetailListActivity extends KBasicActivity implements MultiR
     private void requestGeWithdrawList(long timeStamp) {
         // A value of 0 marks the first load, so the timeStamp parameter is left out.
         if (timeStamp == 0) {
-            PostRequest<EResponse<WithdrawData>> request = (PostRequest) KHttp.post(KPaths.GET_WITHDRAW_DEPOSIT_LIST)
+            PostRequest<EResponse<WithdrawData>> request = KHttp.post(KPaths.GET_WITHDRAW_DEPOSIT_LIST)
                     .params("pageSize", 15)
                     .params("pageIndex", mPageIndex)
                     .tag(this);
             request.execute(new getWithdrawCallback(this));
         } else {
-            PostRequest<EResponse<WithdrawData>> request = (PostRequest) KHttp.post(KPaths.GET_WITHDRAW_DEPOSIT_LIST)
+            PostRequest<EResponse<WithdrawData>> request = KHttp.post(KPaths.GET_WITHDRAW_DEPOSIT_LIST)
                     .params("pageSize", 15)
                     .params("pageIndex", mPageIndex)
                     .params("timeStamp", timeStamp)

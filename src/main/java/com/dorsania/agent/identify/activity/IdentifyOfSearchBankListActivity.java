@@ -121,7 +121,7 @@ public class IdentifyOfSearchBankListActivity extends KBasicActivity implements 
      */
     private void requestGetBankList(String content) {
         searchContent = content;
-        PostRequest<EResponse<List<BankData.Data>>> request = (PostRequest<EResponse<List<BankData.Data>>>) KHttp.post(KPaths.GET_BANK_LIST)
+        PostRequest<EResponse<List<BankData.Data>>> request = KHttp.post(KPaths.GET_BANK_LIST)
                 .params("BankName", content);
         request.tag(this).execute(new getBankListCallback());
     }

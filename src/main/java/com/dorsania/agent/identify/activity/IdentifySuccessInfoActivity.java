@@ -18,7 +18,6 @@ import com.dorsania.agent.identify.entity.AgentUserInfo;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
-import com.dorsania.khttp.request.PostRequest;
 import com.dorsania.khttp.request.base.Request;
 import com.dorsania.khttp.utils.OnErrorUtils;
 import com.dorsania.utils.StringUtils;
@@ -56,11 +55,10 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
 
     //获取代理商信息
     private void requestAgentUserInfo(){
-        // The request is tagged with this activity and executed through the PostRequest type that
-        // post returns.
+        // The request is tagged with this activity, then executed.
         Request request = KHttp.post(KPaths.GET_AGENT_USER_INCOME);
         request.tag(this);
-        ((PostRequest) request).execute(new agentUserInfoCallback(this));
+        request.execute(new agentUserInfoCallback(this));
     }
 
     private class agentUserInfoCallback extends JsonWithDialogCallback<EResponse<AgentUserInfo.Data>> {

@@ -80,7 +80,7 @@ public class BankListAdapter extends RecyclerView.Adapter<BankListAdapter.BankVi
         public BankViewHolder(View itemView)
         {
             super(itemView);
-            mTvBankName = (TextView) itemView.findViewById(R.id.tv_bank_name);
+            mTvBankName = itemView.findViewById(R.id.tv_bank_name);
         }
     }
 

@@ -94,13 +94,13 @@ public class WalletAccountFlowListActivity extends KBasicActivity implements Mul
     private void requestGetWalletFlowList(long time) {
 
         if (time == 0) {
-            PostRequest<EResponse<WalletFlowData>> getWalletFlowListRequest = (PostRequest) KHttp.post(KPaths.GET_USER_FLOW_LIST)
+            PostRequest<EResponse<WalletFlowData>> getWalletFlowListRequest = KHttp.post(KPaths.GET_USER_FLOW_LIST)
                     .params("pageSize", 15)
                     .params("pageIndex", mPageIndex);
 
             getWalletFlowListRequest.tag(this).execute(new getWalletFlowListCallback(this));
         } else {
-            PostRequest<EResponse<WalletFlowData>> getWalletFlowListRequest = (PostRequest) KHttp.post(KPaths.GET_USER_FLOW_LIST)
+            PostRequest<EResponse<WalletFlowData>> getWalletFlowListRequest = KHttp.post(KPaths.GET_USER_FLOW_LIST)
                     .params("pageSize", 15)
                     .params("pageIndex", mPageIndex)
                     .params("timeStamp", time);

@@ -220,7 +220,7 @@ public class WalletActivity extends KBasicActivity implements WalletAccountFrezo
 
 
     private void requestGetWalletFlowList() {
-        PostRequest<EResponse<WalletFlowData>> getWalletFlowListRequest = (PostRequest) KHttp.post(KPaths.GET_USER_FLOW_LIST)
+        PostRequest<EResponse<WalletFlowData>> getWalletFlowListRequest = KHttp.post(KPaths.GET_USER_FLOW_LIST)
                 .params("pageSize", 7)
                 .params("pageIndex", mPageIndex);
         getWalletFlowListRequest.tag(this).execute(new getWalletFlowListCallback(this));
@@ -289,7 +289,7 @@ public class WalletActivity extends KBasicActivity implements WalletAccountFrezo
 
 
     private void requestGetUserWalletInfo() {
-        PostRequest<EResponse<WalletData>> getUserWalletInfoRequest = (PostRequest)
+        PostRequest<EResponse<WalletData>> getUserWalletInfoRequest =
                 KHttp.post(KPaths.GET_USER_WALLET_INFO);
         getUserWalletInfoRequest.tag(this).execute(new getUserWalletInfoCallback(this));
     }
