@@ -142,8 +142,7 @@ public class WithdrawApplyActivity extends KBasicActivity implements TextWatcher
             // Opened by its RN page key, which passes no extras: no account shown, and with
             // withdrawAmount 0 every amount is refused.
         } else if (walletData.getAccountType() == 2) {//支付宝
-            String apliay = String.format("支付宝账号\n%s", walletData.getAccount());
-            tvWithdrawAccount.setText(apliay);
+            tvWithdrawAccount.setText(String.format("支付宝账号\n%s", walletData.getAccount()));
             rlWithdrawAccount.setBackground(getResources().getDrawable(R.drawable.shape_blue_solid_to_right_mittle));
         } else if (walletData.getAccountType() == 3) {//银行卡
             String text = walletData.getRealNameAuth() + " " + walletData.getAccount();
@@ -152,8 +151,7 @@ public class WithdrawApplyActivity extends KBasicActivity implements TextWatcher
             tvWithdrawAccount.setText(String.format("%1s\n%2s", walletData.getCurrentBankName(), text));
             rlWithdrawAccount.setBackground(getResources().getDrawable(R.drawable.shape_orange_solid_to_right_mittle));
         } else if (walletData.getAccountType() == 1) {
-            String wx = String.format("微信\n%s", walletData.getAccount());
-            tvWithdrawAccount.setText(wx);
+            tvWithdrawAccount.setText(String.format("微信\n%s", walletData.getAccount()));
         }
         // The leading space is the only character in the 24sp span; the remaining text is 15sp.
         String IntegralStr = String.format(" 最高可提现%s元", KNumberUtils.twoFormatNumberFloor(withdrawAmount));
@@ -237,8 +235,7 @@ public class WithdrawApplyActivity extends KBasicActivity implements TextWatcher
             return;
         }
         if (ecoin > withdrawAmount) {
-            String s = String.format("提现金额不能大于%s", KNumberUtils.twoFormatNumberFloor(withdrawAmount));
-            KToastUtils.showErrorLong(s);
+            KToastUtils.showErrorLong(String.format("提现金额不能大于%s", KNumberUtils.twoFormatNumberFloor(withdrawAmount)));
             return;
         }
         String format = KNumberUtils.zeroFormatNumber(ecoin);
@@ -335,8 +332,7 @@ public class WithdrawApplyActivity extends KBasicActivity implements TextWatcher
             } else {
                 try {
                     JSONObject json = new JSONObject(object.toString());
-                    String id = json.getString("LastApplicationId");//最后申请Id
-                    withdrawId = id;
+                    withdrawId = json.getString("LastApplicationId");//最后申请Id
                     showWithdrawApplyTipDialog();
                 } catch (JSONException e) {
                     e.printStackTrace();

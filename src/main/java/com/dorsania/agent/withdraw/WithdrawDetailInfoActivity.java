@@ -114,8 +114,7 @@ public class WithdrawDetailInfoActivity extends KBasicActivity {
         public void onSuccess(Response<EResponse<WithdrawDetailData.Data>> response) {
             EResponse<WithdrawDetailData.Data> body = response.body();
             if (body != null && body.Data != null) {
-                WithdrawDetailData.Data data = body.Data;
-                setViewData(data);
+                setViewData(body.Data);
             }
         }
 
@@ -247,8 +246,7 @@ public class WithdrawDetailInfoActivity extends KBasicActivity {
             tvWithdrawAccount.setText(String.format("支付宝账号\n%s", data.getAccount())); // 提现账户
 
         }else if(data.getAccountType() == 3){
-            String account = data.getAccount();
-            tvWithdrawAccount.setText(String.format("%s\n%s", data.getBankName(), account)); // 提现账户
+            tvWithdrawAccount.setText(String.format("%s\n%s", data.getBankName(), data.getAccount())); // 提现账户
 
         }else if(data.getAccountType() == 1){
             tvWithdrawAccount.setText(String.format("微信\n%s", data.getAccount())); // 提现账户

@@ -105,9 +105,8 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
 
     public void onViewClicked(View view)
     {
-        int i = view.getId();
         // The binding routes only the change-info link here.
-        if (i == R.id.tv_change_identify_info)
+        if (view.getId() == R.id.tv_change_identify_info)
         {
             showDialog();
         }

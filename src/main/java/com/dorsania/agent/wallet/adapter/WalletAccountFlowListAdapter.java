@@ -37,8 +37,7 @@ public class WalletAccountFlowListAdapter extends RecyclerView.Adapter<WalletAcc
     @Override
     public WalletAccountFlowListAdapter.WalletFlowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.wallet_item_account_flow, parent, false);
-        WalletAccountFlowListAdapter.WalletFlowViewHolder holder = new WalletAccountFlowListAdapter.WalletFlowViewHolder(view);
-        return holder;
+        return new WalletAccountFlowListAdapter.WalletFlowViewHolder(view);
     }
 
     /**

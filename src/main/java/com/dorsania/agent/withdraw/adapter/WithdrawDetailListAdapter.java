@@ -50,8 +50,7 @@ public class WithdrawDetailListAdapter extends RecyclerView.Adapter<WithdrawDeta
     @Override
     public WalletFlowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.withdraw_item_detail_list, parent, false);
-        WalletFlowViewHolder viewHolder = new WalletFlowViewHolder(view);
-        return viewHolder;
+        return new WalletFlowViewHolder(view);
     }
 
     @Override
