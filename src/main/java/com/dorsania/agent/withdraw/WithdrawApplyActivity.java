@@ -154,8 +154,8 @@ public class WithdrawApplyActivity extends KBasicActivity implements TextWatcher
             tvWithdrawAccount.setText(String.format("微信\n%s", walletData.getAccount()));
         }
         // The leading space is the only character in the 24sp span; the remaining text is 15sp.
-        String IntegralStr = String.format(" 最高可提现%s元", KNumberUtils.twoFormatNumberFloor(withdrawAmount));
-        SpannableString spannableString = new SpannableString(IntegralStr);
+        String hintText = String.format(" 最高可提现%s元", KNumberUtils.twoFormatNumberFloor(withdrawAmount));
+        SpannableString spannableString = new SpannableString(hintText);
         //AbsoluteSizeSpan(字号大小, 是否根据设备的密度缩放样式的大小)
         //(0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         //      0为开始的索引，1是结束的索引，Spanned.SPAN_EXCLUSIVE_EXCLUSIVE这个为标志位，前后都不包括。

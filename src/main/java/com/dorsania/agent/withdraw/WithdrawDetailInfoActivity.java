@@ -229,13 +229,13 @@ public class WithdrawDetailInfoActivity extends KBasicActivity {
                 viewLineTwo.setBackgroundResource(R.color.color_cccccc);
                 tvStateThree.setTextColor(getResources().getColor(R.color.color_999999));
 
-                String tvTimeDateOne = getYearMonthDayFormat(data.getApplicationTime());
+                String dateOne = getYearMonthDayFormat(data.getApplicationTime());
                 String timeOne = getHourMinuteSecondFormat(data.getApplicationTime());
-                tvTimeOne.setText(String.format("%s\n%s",tvTimeDateOne,timeOne));
+                tvTimeOne.setText(String.format("%s\n%s",dateOne,timeOne));
 
-                String tvTimeDateTwo = getYearMonthDayFormat(data.getAuditTime());
+                String dateTwo = getYearMonthDayFormat(data.getAuditTime());
                 String timeTwo = getHourMinuteSecondFormat(data.getAuditTime());
-                tvTimeTwo.setText(String.format("%s\n%s",tvTimeDateTwo,timeTwo));
+                tvTimeTwo.setText(String.format("%s\n%s",dateTwo,timeTwo));
                 break;
         }
         tvWithdrawMoney.setText(KNumberUtils.twoFormatPriceFloor(data.getAmount())); // 提现金额

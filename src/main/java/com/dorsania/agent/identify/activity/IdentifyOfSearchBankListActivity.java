@@ -55,7 +55,7 @@ public class IdentifyOfSearchBankListActivity extends KBasicActivity implements 
     ImageView ivEmptyIcon;
     KToolBarLayout toolbar;
 
-    private BankListAdapter BankAdapter;
+    private BankListAdapter bankAdapter;
     private List<BankData.Data> mDataList;
     private String searchContent;
 
@@ -110,9 +110,9 @@ public class IdentifyOfSearchBankListActivity extends KBasicActivity implements 
                 this, LinearLayoutManager.VERTICAL);
         recyclerDetailList.addItemDecoration(divider);
 
-        BankAdapter = new BankListAdapter(this, mDataList);
-        recyclerDetailList.setAdapter(BankAdapter);
-        BankAdapter.setOnViewsClickListener(this);
+        bankAdapter = new BankListAdapter(this, mDataList);
+        recyclerDetailList.setAdapter(bankAdapter);
+        bankAdapter.setOnViewsClickListener(this);
 
     }
 
@@ -192,7 +192,7 @@ public class IdentifyOfSearchBankListActivity extends KBasicActivity implements 
                     rlSearchRoot.setVisibility(View.VISIBLE);
 
                     mDataList = body.Data;
-                    BankAdapter.addData(mDataList);
+                    bankAdapter.addData(mDataList);
                     tvSearch.setText("相关搜索");
                     tvResultCount.setVisibility(View.GONE);
                     // 搜索非空关键字有结果
@@ -203,7 +203,7 @@ public class IdentifyOfSearchBankListActivity extends KBasicActivity implements 
                     rlSearchRoot.setVisibility(View.VISIBLE);
 
                     mDataList = body.Data;
-                    BankAdapter.addData(mDataList);
+                    bankAdapter.addData(mDataList);
                     tvSearch.setText("搜索结果");
                     tvResultCount.setText(String.format("共%d条", body.Data.size()));
                     tvResultCount.setVisibility(View.VISIBLE);

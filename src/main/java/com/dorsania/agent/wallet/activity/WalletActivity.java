@@ -302,9 +302,9 @@ public class WalletActivity extends KBasicActivity implements WalletAccountFrezo
 
         @Override
         public void onSuccess(Response<EResponse<WalletData>> response) {
-            EResponse<WalletData> walletData = response.body();
-            if (walletData != null && walletData.Data != null) {
-                WalletActivity.this.walletData = walletData.Data;
+            EResponse<WalletData> body = response.body();
+            if (body != null && body.Data != null) {
+                WalletActivity.this.walletData = body.Data;
                 // Statuses 0 and 1 set isIdentifyAlReady, and 3 blocks withdrawal. Any other value
                 // changes no flag and still loads the flow list.
                 if (WalletActivity.this.walletData.getAccountStatus() == 0) {

@@ -57,8 +57,8 @@ public class WalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             View itemView = mLayoutInflater.inflate(R.layout.wallet_item_list, parent, false);
             return new ListItemHolder(itemView);
         } else {/*empty*/
-            View dateView = mLayoutInflater.inflate(R.layout.view_wallet_account_data_empty, parent, false);
-            return new ListEmptyHolder(dateView);
+            View emptyView = mLayoutInflater.inflate(R.layout.view_wallet_account_data_empty, parent, false);
+            return new ListEmptyHolder(emptyView);
         }
     }
 

@@ -148,11 +148,11 @@ public class WalletAccountFrezonDialogFragment extends KBasicDialogFragment {
      * and then notifies the listener.
      */
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_back) {
             dismiss();
             mListener.onDialogKeyBackClick();
-        } else if (i == R.id.tv_contact_service) {
+        } else if (viewId == R.id.tv_contact_service) {
             callPhone(KGlobalConfig.getInstance().getServicePhone());
         }
     }

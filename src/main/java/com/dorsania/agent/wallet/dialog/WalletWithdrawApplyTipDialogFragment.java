@@ -75,10 +75,10 @@ public class WalletWithdrawApplyTipDialogFragment extends KBasicDialogFragment {
      * null.
      */
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_back) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_back) {
             mWithdrawApplyListener.onCancel();
-        } else if (i == R.id.tv_to_apply_detail) {
+        } else if (viewId == R.id.tv_to_apply_detail) {
             mWithdrawApplyListener.onToApplyDetail();//查看详情
         }
     }

@@ -185,32 +185,32 @@ public class WalletFlowData {
          * instance getter returns the raw code. 0 gives "无", 301 gives "余额提现", and any unlisted
          * code gives an empty string, never null.
          */
-        public static String getFromBillType(int folType) {
-            String foldStr = "";
-            switch (folType) {
+        public static String getFromBillType(int fromBillType) {
+            String label = "";
+            switch (fromBillType) {
                 case 0:
-                    foldStr = "无";
+                    label = "无";
                     break;
                 case 101:
-                    foldStr = "任务收益";
+                    label = "任务收益";
                     break;
                 case 111:
-                    foldStr = "订单收益";
+                    label = "订单收益";
                     break;
                 case 201:
-                    foldStr = "邀请收益";
+                    label = "邀请收益";
                     break;
                 case 301:
-                    foldStr = "余额提现";
+                    label = "余额提现";
                     break;
                 case 401:
-                    foldStr = "其他收益";
+                    label = "其他收益";
                     break;
                 default:
-                    foldStr = "";
+                    label = "";
                     break;
             }
-            return foldStr;
+            return label;
         }
     }
 }
