@@ -14,11 +14,10 @@ import com.dorsania.agent.common.dialog.callback.KDialogCallback;
 import com.dorsania.agent.common.request.callback.JsonWithDialogCallback;
 import com.dorsania.agent.common.request.constants.KPaths;
 import com.dorsania.agent.common.utils.KActivityUtils;
-import com.dorsania.agent.identify.entity.AgentUserInfo$Data;
+import com.dorsania.agent.identify.entity.AgentUserInfo;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
-import com.dorsania.khttp.request.PostRequest;
 import com.dorsania.khttp.request.base.Request;
 import com.dorsania.khttp.utils.OnErrorUtils;
 import com.dorsania.utils.StringUtils;
@@ -37,7 +36,7 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
     ImageView ivIdentifyTypeIcon;
 
 
-    private AgentUserInfo$Data agentData;//代理商信息实体
+    private AgentUserInfo.Data agentData;//代理商信息实体
 
     @Override
     protected void initView()
@@ -56,22 +55,21 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
 
     //获取代理商信息
     private void requestAgentUserInfo(){
-        // The request is tagged with this activity and executed through the PostRequest type that
-        // post returns.
+        // The request is tagged with this activity, then executed.
         Request request = KHttp.post(KPaths.GET_AGENT_USER_INCOME);
         request.tag(this);
-        ((PostRequest) request).execute(new agentUserInfoCallback(this));
+        request.execute(new agentUserInfoCallback(this));
     }
 
-    private class agentUserInfoCallback extends JsonWithDialogCallback<EResponse<AgentUserInfo$Data>> {
+    private class agentUserInfoCallback extends JsonWithDialogCallback<EResponse<AgentUserInfo.Data>> {
 
         public agentUserInfoCallback(KBasicActivity activity) {
             super(activity);
         }
 
         @Override
-        public void onSuccess(Response<EResponse<AgentUserInfo$Data>> response) {
-            EResponse<AgentUserInfo$Data> body = response.body();
+        public void onSuccess(Response<EResponse<AgentUserInfo.Data>> response) {
+            EResponse<AgentUserInfo.Data> body = response.body();
             // A null body leaves every view unchanged. Account types other than 2 and 3 replace
             // agentData but change no view.
             if (body != null){
@@ -82,19 +80,19 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
                     // it and shows the account in tvAccountName instead.
                     tvNumber.setVisibility(View.VISIBLE);
                     tvIdentifyTypeTips.setText("账户已通过银行卡绑定认证");
-                    ivIdentifyTypeIcon.setImageResource(2131165419);
+                    ivIdentifyTypeIcon.setImageResource(R.drawable.ic_identify_bank);
                     setBankViewData();
                 }else if (agentData.getAccountType() == 2){
                     tvNumber.setVisibility(View.GONE);
                     tvIdentifyTypeTips.setText("账户已通过支付宝绑定认证");
-                    ivIdentifyTypeIcon.setImageResource(2131165418);
+                    ivIdentifyTypeIcon.setImageResource(R.drawable.ic_identify_alipay);
                     setAliViewData();
                 }
             }
         }
 
         @Override
-        public void onError(Response<EResponse<AgentUserInfo$Data>> response) {
+        public void onError(Response<EResponse<AgentUserInfo.Data>> response) {
             // The base handling runs first; a toast appears only when a non-empty message can be
             // read from the response.
             super.onError(response);
@@ -107,9 +105,8 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
 
     public void onViewClicked(View view)
     {
-        int i = view.getId();
         // The binding routes only the change-info link here.
-        if (i == R.id.tv_change_identify_info)
+        if (view.getId() == R.id.tv_change_identify_info)
         {
             showDialog();
         }
@@ -178,6 +175,6 @@ public class IdentifySuccessInfoActivity extends KBasicActivity
     @Override
     public int getContentViewLayoutID()
     {
-        return 2131427441;
+        return R.layout.activity_identify_success_info;
     }
 }

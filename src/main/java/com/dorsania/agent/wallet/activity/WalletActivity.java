@@ -220,7 +220,7 @@ public class WalletActivity extends KBasicActivity implements WalletAccountFrezo
 
 
     private void requestGetWalletFlowList() {
-        PostRequest<EResponse<WalletFlowData>> getWalletFlowListRequest = (PostRequest) KHttp.post(KPaths.GET_USER_FLOW_LIST)
+        PostRequest<EResponse<WalletFlowData>> getWalletFlowListRequest = KHttp.post(KPaths.GET_USER_FLOW_LIST)
                 .params("pageSize", 7)
                 .params("pageIndex", mPageIndex);
         getWalletFlowListRequest.tag(this).execute(new getWalletFlowListCallback(this));
@@ -289,7 +289,7 @@ public class WalletActivity extends KBasicActivity implements WalletAccountFrezo
 
 
     private void requestGetUserWalletInfo() {
-        PostRequest<EResponse<WalletData>> getUserWalletInfoRequest = (PostRequest)
+        PostRequest<EResponse<WalletData>> getUserWalletInfoRequest =
                 KHttp.post(KPaths.GET_USER_WALLET_INFO);
         getUserWalletInfoRequest.tag(this).execute(new getUserWalletInfoCallback(this));
     }
@@ -302,9 +302,9 @@ public class WalletActivity extends KBasicActivity implements WalletAccountFrezo
 
         @Override
         public void onSuccess(Response<EResponse<WalletData>> response) {
-            EResponse<WalletData> walletData = response.body();
-            if (walletData != null && walletData.Data != null) {
-                WalletActivity.this.walletData = walletData.Data;
+            EResponse<WalletData> body = response.body();
+            if (body != null && body.Data != null) {
+                WalletActivity.this.walletData = body.Data;
                 // Statuses 0 and 1 set isIdentifyAlReady, and 3 blocks withdrawal. Any other value
                 // changes no flag and still loads the flow list.
                 if (WalletActivity.this.walletData.getAccountStatus() == 0) {
