@@ -133,7 +133,7 @@ public class LoginActivity extends KBasicActivity {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(LoginActivity.this, 2131034179));
+                ds.setColor(ContextCompat.getColor(LoginActivity.this, R.color.color_4c4c4c));
                 ds.setUnderlineText(false);
             }
         };
@@ -145,11 +145,11 @@ public class LoginActivity extends KBasicActivity {
 
             @Override
             public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(ContextCompat.getColor(LoginActivity.this, 2131034179));
+                ds.setColor(ContextCompat.getColor(LoginActivity.this, R.color.color_4c4c4c));
                 ds.setUnderlineText(false);
             }
         };
-        String allProtocolText = getResources().getString(2131624094);
+        String allProtocolText = getResources().getString(R.string.login_user_protocol_text_tip);
         SpannableString spannableString = new SpannableString(allProtocolText);
         // The offsets are tied to the text of the string resource: characters 9 to 14 open the
         // user agreement and 16 to the end open the privacy statement. If the text is edited,
@@ -249,7 +249,7 @@ public class LoginActivity extends KBasicActivity {
             mTvChangeLoginType.setText("手机账号登录");
             mLlLoginPwd.setVisibility(View.GONE);
             mBtnLogin.setText("获取验证码");
-            mCetLoginPhone.setPadding((int) getResources().getDimension(2131099813), mCetLoginPhone.getPaddingTop(), mCetLoginPhone.getPaddingEnd(), mCetLoginPhone.getPaddingBottom());
+            mCetLoginPhone.setPadding((int) getResources().getDimension(R.dimen.sms_validate_default_margin), mCetLoginPhone.getPaddingTop(), mCetLoginPhone.getPaddingEnd(), mCetLoginPhone.getPaddingBottom());
             // In SMS mode the password is not needed, so the button depends only on whether a
             // phone is entered.
             if (TextUtils.isEmpty(KTextUtils.getTrimText(mCetLoginPhone.getText()))) {                                                                                    // 如果手机号没填写则默认禁用登录按钮
@@ -266,7 +266,7 @@ public class LoginActivity extends KBasicActivity {
             // Clearing the password here also fires EtPwdTextWatcher, which re-evaluates the login
             // button for password mode.
             mCetLoginPwd.setText("");
-            mCetLoginPhone.setPadding((int) getResources().getDimension(2131100066), mCetLoginPhone.getPaddingTop(), mCetLoginPhone.getPaddingEnd(), mCetLoginPhone.getPaddingBottom());
+            mCetLoginPhone.setPadding((int) getResources().getDimension(R.dimen.login_phone_padding_start), mCetLoginPhone.getPaddingTop(), mCetLoginPhone.getPaddingEnd(), mCetLoginPhone.getPaddingBottom());
         }
     }
 
@@ -466,7 +466,7 @@ public class LoginActivity extends KBasicActivity {
     public int getContentViewLayoutID() {
         // The layout must contain every view id bound in LoginActivity_ViewBinding, or binding
         // fails at startup.
-        return 2131427444;
+        return R.layout.activity_login;
     }
 
     private class EtPwdTextWatcher extends AbsTextWatcher {
