@@ -216,12 +216,12 @@ public class RetrievePwdActivity extends KBasicActivity {
         // The loading dialog stays up through login and the optional bundle check. It is dismissed
         // in loginSuccess or in AccountLoginCallback.onError.
         showLoadingDialog();
-        PostRequest<EResponse<LoginResult>> request0 = KHttp.<EResponse<LoginResult>>post(
+        PostRequest<EResponse<LoginResult>> request = KHttp.<EResponse<LoginResult>>post(
                 KPaths.LOGIN_BY_PASSWORD);
-        request0.tag(this);
-        request0.params("mobile", mobile);
-        request0.params("password", password);
-        request0.execute(new AccountLoginCallback(mobile, RetrievePwdActivity.this));
+        request.tag(this);
+        request.params("mobile", mobile);
+        request.params("password", password);
+        request.execute(new AccountLoginCallback(mobile, RetrievePwdActivity.this));
     }
 
     /**
@@ -230,8 +230,8 @@ public class RetrievePwdActivity extends KBasicActivity {
     private class AccountLoginCallback extends JsonCallback<EResponse<LoginResult>> {
         private String Mobile;
 
-        AccountLoginCallback(String mMobile, KBasicActivity activity) {
-            this.Mobile = mMobile;
+        AccountLoginCallback(String mobile, KBasicActivity activity) {
+            this.Mobile = mobile;
         }
 
         @Override
