@@ -39,11 +39,11 @@ public class ProtocolDialogFragment extends KBasicDialogFragment {
 
     public static ProtocolDialogFragment newInstance() {
         Bundle bundle = new Bundle();
-        ProtocolDialogFragment mFragment = new ProtocolDialogFragment();
+        ProtocolDialogFragment fragment = new ProtocolDialogFragment();
         // An empty Bundle is attached so getArguments() is non-null even though no arguments are
         // passed.
-        mFragment.setArguments(bundle);
-        return mFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -128,13 +128,13 @@ public class ProtocolDialogFragment extends KBasicDialogFragment {
         // The span offsets below are fixed character positions in this string resource. Editing
         // the text in any language means updating 14–22 and 23–29, and the string must be at least
         // 29 characters or setSpan throws.
-        String PROTOCOL_TEXT_TIP = getResources().getString(R.string.text_tip_dialog_protocol);
-        SpannableString userAgreementSpan = new SpannableString(PROTOCOL_TEXT_TIP);
+        String protocolTextTip = getResources().getString(R.string.text_tip_dialog_protocol);
+        SpannableString userAgreementSpan = new SpannableString(protocolTextTip);
         userAgreementSpan.setSpan(userAgreementClickSpan, 14, 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         userAgreementSpan.setSpan(privateClickSpan, 23, 29, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The last character gets a do-nothing span painted transparent, so that character renders
         // invisibly and taps on it do nothing. An empty string would give a start of -1 and throw.
-        userAgreementSpan.setSpan(blankClickSpan, PROTOCOL_TEXT_TIP.length() - 1, PROTOCOL_TEXT_TIP.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        userAgreementSpan.setSpan(blankClickSpan, protocolTextTip.length() - 1, protocolTextTip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvProtocolTextTip.setText(userAgreementSpan);
         // Without LinkMovementMethod, ClickableSpan never receives taps.
         mTvProtocolTextTip.setMovementMethod(LinkMovementMethod.getInstance());
