@@ -22,11 +22,11 @@ public class PersonalDialog extends KBasicDialogFragment{
      * Texts travel in arguments under "var1" and "var2", and initView reads the same keys, so a
      * rename must change both places.
      */
-    public static PersonalDialog newInstance(String select,String title) {
+    public static PersonalDialog newInstance(String itemText,String itemTwoText) {
         Bundle args = new Bundle();
         PersonalDialog fragment = new PersonalDialog();
-        args .putString("var1", select);
-        args .putString("var2", title);
+        args .putString("var1", itemText);
+        args .putString("var2", itemTwoText);
         fragment.setArguments(args );
         return fragment;
     }
@@ -53,12 +53,12 @@ public class PersonalDialog extends KBasicDialogFragment{
         // With no arguments, both texts keep their layout defaults. A missing key gives empty
         // text.
         if (getArguments() != null) {
-            String var1 = getArguments().getString("var1", "");
-            String var2 = getArguments().getString("var2", "");
+            String itemText = getArguments().getString("var1", "");
+            String itemTwoText = getArguments().getString("var2", "");
             // These fields are filled by PersonalDialog_ViewBinding and must be bound before this
             // point, or setText throws NullPointerException.
-            personalItemTv.setText(var1);
-            personalItemTwoTv.setText(var2);
+            personalItemTv.setText(itemText);
+            personalItemTwoTv.setText(itemTwoText);
         }
     }
 
