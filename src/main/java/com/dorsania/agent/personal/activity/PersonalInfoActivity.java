@@ -62,8 +62,8 @@ public class PersonalInfoActivity extends KBasicActivity {
                 switch (position) {
                     case 2:
                         //跳入个人中心-个人信息-性别
-                        PersonalDialog mQuitDialog = PersonalDialog.newInstance(getString(R.string.personal_boy), getString(R.string.personal_girl));
-                        mQuitDialog.addPersonalDialogListener(new PersonalDialog.IPersonalDialogListener() {
+                        PersonalDialog sexDialog = PersonalDialog.newInstance(getString(R.string.personal_boy), getString(R.string.personal_girl));
+                        sexDialog.addPersonalDialogListener(new PersonalDialog.IPersonalDialogListener() {
                             @Override
                             public void onPersonalDialogListener(int result) {
                                 // Dialog result 1 is sent as sex "1" and anything else as "2".
@@ -75,7 +75,7 @@ public class PersonalInfoActivity extends KBasicActivity {
                                 }
                             }
                         });
-                        mQuitDialog.show(getSupportFragmentManager(), "");
+                        sexDialog.show(getSupportFragmentManager(), "");
                         break;
                     case 4:
                         //跳入个人中心-个人信息-地址
@@ -114,8 +114,8 @@ public class PersonalInfoActivity extends KBasicActivity {
     }
 
     private void showPhotoDialog() {
-        PersonalDialog mQuitDialog = PersonalDialog.newInstance("拍照", "从相册选择");
-        mQuitDialog.addPersonalDialogListener(new PersonalDialog.IPersonalDialogListener() {
+        PersonalDialog photoDialog = PersonalDialog.newInstance("拍照", "从相册选择");
+        photoDialog.addPersonalDialogListener(new PersonalDialog.IPersonalDialogListener() {
             @Override
             public void onPersonalDialogListener(int result) {
                 if (result == 1) {
@@ -127,7 +127,7 @@ public class PersonalInfoActivity extends KBasicActivity {
                 }
             }
         });
-        mQuitDialog.show(getSupportFragmentManager(), "");
+        photoDialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
@@ -137,13 +137,13 @@ public class PersonalInfoActivity extends KBasicActivity {
     }
 
     private void getSite(final int position, PersonalInfoEntity entity) {
-        String prNname = entity.getName();
+        String address = entity.getName();
         AreaDialog dialog = AreaDialog.newInstance();
-        if (!TextUtils.isEmpty(prNname)) {
+        if (!TextUtils.isEmpty(address)) {
             // The address is stored as province and city joined by the full-width comma "，". The
             // split must use the same character. Only exactly two parts preselect the area dialog;
             // anything else opens it with no selection.
-            String[] split = prNname.split("，");
+            String[] split = address.split("，");
             if (split.length == 2) {
                 dialog.initArea(split[0], split[1]);
             }
@@ -161,8 +161,8 @@ public class PersonalInfoActivity extends KBasicActivity {
      * Replaces the text of the row at position, redraws the whole list and asks the RN bridge to
      * refresh user info. position must be a valid index into the adapter data.
      */
-    private void updateData(String check, int position) {
-        ((PersonalInfoEntity) mAdapter.getData().get(position)).setName(check);
+    private void updateData(String text, int position) {
+        mAdapter.getData().get(position).setName(text);
           mAdapter.notifyDataSetChanged();
         KRNBridgeManager.refreshUserInfo();
     }
