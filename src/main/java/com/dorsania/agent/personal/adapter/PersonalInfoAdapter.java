@@ -35,11 +35,11 @@ public class PersonalInfoAdapter extends BaseAdapter<PersonalInfoEntity, BaseVie
                     helper.setText(R.id.tv_item_avatar_title, "");
                 }
                 // For this type, name holds the image URI, not a person's name.
-                SimpleDraweeView kscButtonSdv = (SimpleDraweeView) helper.getView(R.id.item_avatar_sdv);
+                SimpleDraweeView avatarSdv = helper.getView(R.id.item_avatar_sdv);
                 if (!TextUtils.isEmpty(item.getName())) {
-                    kscButtonSdv.setImageURI(item.getName());
+                    avatarSdv.setImageURI(item.getName());
                 } else {
-                    kscButtonSdv.setImageURI("");
+                    avatarSdv.setImageURI("");
                 }
                 // Avatar taps go to the adapter's child-click listener, not the item-click
                 // listener.
