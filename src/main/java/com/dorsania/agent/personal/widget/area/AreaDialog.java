@@ -156,11 +156,11 @@ public class AreaDialog extends KBasicDialogFragment {
      * after the list arrives.
      */
     private void initHttp(String provinceCode, final AreaAdapter adapter, final String provice, final String code) {
-        PostRequest<AreaBean> response = KHttp.post(KPaths.GET_AREAS)
+        PostRequest<AreaBean> request = KHttp.post(KPaths.GET_AREAS)
                 .tag(this)
                 .params("ProvinceCode", provinceCode);
         // The host activity must be a KBasicActivity, or this cast throws ClassCastException.
-        response.execute(new JsonWithDialogCallback<AreaBean>((KBasicActivity) getActivity()) {
+        request.execute(new JsonWithDialogCallback<AreaBean>((KBasicActivity) getActivity()) {
             @Override
             public void onSuccess(Response<AreaBean> response) {
                 // With no body, nothing can be shown, so the dialog closes.
