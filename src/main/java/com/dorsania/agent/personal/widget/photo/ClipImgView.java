@@ -279,9 +279,9 @@ public class ClipImgView extends AppCompatImageView implements View.OnTouchListe
          * 保存结果回调
          *
          * @param msg   结果描述
-         * @param times 类型
+         * @param type  类型
          */
-        void onClipImgSave(int times, String msg);
+        void onClipImgSave(int type, String msg);
 
         void onClipImgError(String msg);
 

@@ -8,10 +8,10 @@ public interface IClip {
      * 保存成功
      *
      * @param filePath 路径
-     * @param width    宽
-     * @param height   高
+     * @param state    1 成功，0 失败
+     * @param msg      结果描述
      */
-    void onClipSave(String filePath, int width, String height);
+    void onClipSave(String filePath, int state, String msg);
 
     /**
      * 保存失败
