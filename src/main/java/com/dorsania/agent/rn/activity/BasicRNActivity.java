@@ -139,13 +139,13 @@ public abstract class BasicRNActivity extends KReactActivity implements NetState
 
     @Override
     public void showShareView(String title,
-                              String shareUrl,
+                              String description,
+                              String momentsTitle,
                               String imageUrl,
-                              String content,
-                              String tag) {
+                              String url) {
         // Only one share dialog at a time. Calls are ignored while it is showing.
         if (mShareDialogFragment == null || !mShareDialogFragment.isAdded()) {
-            mShareDialogFragment = ShareDialogFragment.newInstance(title, content, shareUrl, imageUrl, tag);
+            mShareDialogFragment = ShareDialogFragment.newInstance(title, imageUrl, description, momentsTitle, url);
             mShareDialogFragment.show(getSupportFragmentManager(), ShareDialogFragment.class.getName());
 
             mShareDialogFragment.setOnShareListener(() -> {

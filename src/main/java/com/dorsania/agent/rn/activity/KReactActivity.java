@@ -234,7 +234,7 @@ public abstract class KReactActivity extends AppCompatActivity implements ILoadi
     /**
      * 显示自定义分享组件
      */
-    public abstract void showShareView(String fileUrl, String fileName, String thumbnailUrl, String urlForActivity, String urlForAd);
+    public abstract void showShareView(String title, String description, String momentsTitle, String imageUrl, String url);
 
     /**
      * 设置状态栏字体为黑色
