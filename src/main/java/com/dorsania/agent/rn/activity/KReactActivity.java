@@ -227,9 +227,9 @@ public abstract class KReactActivity extends AppCompatActivity implements ILoadi
     /**
      * 重启服务
      *
-     * @param jsBundleLocalPath 本地Bundle路径
+     * @param msg 重启前提示的信息
      */
-    public abstract void restartApp(String jsBundleLocalPath);
+    public abstract void restartApp(String msg);
 
     /**
      * 显示自定义分享组件

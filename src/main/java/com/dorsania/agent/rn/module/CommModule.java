@@ -182,13 +182,13 @@ public class CommModule extends ReactContextBaseJavaModule implements IModule {
 
 
     @ReactMethod
-    public void restartApp(String url) {
+    public void restartApp(String msg) {
         Activity currentActivity = getCurrentActivity();
         if (currentActivity instanceof KReactActivity){
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ((KReactActivity) currentActivity).restartApp(url);
+                    ((KReactActivity) currentActivity).restartApp(msg);
                 }
             });
         }
