@@ -142,12 +142,12 @@ public class KRNBridgeManager {
     }
 
     /**
-     * The callback object is passed through unchanged; with no CommModule it is never invoked.
+     * The result is passed through unchanged; with no CommModule the callback is never invoked.
      */
-    public static void callbackInvoke(Object callback){
+    public static void callbackInvoke(Object result){
         CommModule commModule=((EApplication)KUtils.getApp()).getReactPackage().getCommModule();
         if (commModule!=null) {
-            commModule.callbackInvoke(callback);
+            commModule.callbackInvoke(result);
         }
     }
 }
