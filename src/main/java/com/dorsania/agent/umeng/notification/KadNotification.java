@@ -148,10 +148,10 @@ public class KadNotification implements IKadNotification {
             return;
         }
         Notification notification = builder.build();
-        PendingIntent pendingIntent = getClickPendingIntent(mContext, message);
-        PendingIntent pendingIntent2 = getDismissPendingIntent(mContext, message);
-        notification.deleteIntent = pendingIntent2;
-        notification.contentIntent = pendingIntent;
+        PendingIntent clickPendingIntent = getClickPendingIntent(mContext, message);
+        PendingIntent dismissPendingIntent = getDismissPendingIntent(mContext, message);
+        notification.deleteIntent = dismissPendingIntent;
+        notification.contentIntent = clickPendingIntent;
         notificationManager.notify(id, notification);
     }
 
