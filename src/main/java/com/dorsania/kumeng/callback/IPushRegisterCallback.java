@@ -6,5 +6,5 @@ package com.dorsania.kumeng.callback;
 public interface IPushRegisterCallback {
     void onSuccess(String deviceToken);
 
-    void onFailure(String s, String s1);
+    void onFailure(String errorCode, String errorDesc);
 }

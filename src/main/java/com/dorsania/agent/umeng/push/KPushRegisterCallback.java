@@ -21,7 +21,7 @@ public class KPushRegisterCallback implements IPushRegisterCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
-        KLog.e("push register failed: %s %s", s, s1);
+    public void onFailure(String errorCode, String errorDesc) {
+        KLog.e("push register failed: %s %s", errorCode, errorDesc);
     }
 }
