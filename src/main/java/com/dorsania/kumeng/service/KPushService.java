@@ -10,8 +10,7 @@ import com.umeng.message.UmengMessageService;
 public class KPushService extends UmengMessageService {
     @Override
     public void onMessage(Context context, Intent intent) {
-        String msg;
-        msg = intent.getStringExtra("body");
+        String msg = intent.getStringExtra("body");
         Intent i = new Intent(context, KNotificationService.class);
         i.putExtra("Message", msg);
         // JobIntentService requires the same job id on every enqueue for this service class.
