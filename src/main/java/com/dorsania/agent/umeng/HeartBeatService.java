@@ -14,7 +14,6 @@ import com.dorsania.agent.umeng.utils.HeartBeatUitls;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
-import com.dorsania.khttp.request.PostRequest;
 import com.dorsania.log.KLog;
 import com.dorsania.utils.KUtils;
 
@@ -42,9 +41,9 @@ public class HeartBeatService extends JobService {
         if (config != null) {
             token = config.getToken();
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) KHttp.post(KPaths.HEAR_BEAT).tag(this)).headers(KHttpUtils.TOKEN_KEY, token)
-                .params("Clientcode", params.getExtras().getString("Clientcode"), new boolean[0]))
-                .params("OsType", params.getExtras().getString("OsType"), new boolean[0]))
+        KHttp.post(KPaths.HEAR_BEAT).tag(this).headers(KHttpUtils.TOKEN_KEY, token)
+                .params("Clientcode", params.getExtras().getString("Clientcode"))
+                .params("OsType", params.getExtras().getString("OsType"))
                 .execute(new JsonCallback<EResponse<String>>() {
                     @Override
                     public void onSuccess(Response<EResponse<String>> response) {
