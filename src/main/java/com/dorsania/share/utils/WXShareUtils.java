@@ -10,6 +10,7 @@ import com.dorsania.agent.wxapi.WXEntryActivity;
 import com.dorsania.log.KLog;
 import com.dorsania.share.entity.KWXShareEntity;
 import com.dorsania.utils.KUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -240,7 +241,7 @@ public class WXShareUtils {
   public boolean isSupportSendMoments() {
     // Returns false before getInstance() or after recycle(); otherwise it compares the reported
     // API level to a fixed minimum.
-    return mIWXApi != null && mIWXApi.getWXAppSupportAPI() >= 0x21020001;
+    return mIWXApi != null && mIWXApi.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT;
   }
 
   /**
