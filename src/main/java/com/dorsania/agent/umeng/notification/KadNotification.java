@@ -78,11 +78,11 @@ public class KadNotification implements IKadNotification {
         NotificationManager notificationManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String description = (String) KUmengUtils.getAndroidManifestMetaData(mContext, "UMENG_CHANNEL");
+            String channelName = (String) KUmengUtils.getAndroidManifestMetaData(mContext, "UMENG_CHANNEL");
             // From O on the channel, not the defaults, makes the sound and vibration; a channel keeps
             // them once made, so each choice of the two has its own.
             String channelId = "kad_channel_id" + (isEnableSound ? "" : "_mute") + (isEnableVibrate ? "" : "_still");
-            notificationManager.createNotificationChannel(createNotificationChannel(channelId, description));
+            notificationManager.createNotificationChannel(createNotificationChannel(channelId, channelName));
             builder = new NotificationCompat.Builder(mContext, channelId);
         } else {
             builder = new NotificationCompat.Builder(mContext, (String) null);
