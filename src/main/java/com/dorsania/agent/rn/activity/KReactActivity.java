@@ -227,14 +227,14 @@ public abstract class KReactActivity extends AppCompatActivity implements ILoadi
     /**
      * 重启服务
      *
-     * @param jsBundleLocalPath 本地Bundle路径
+     * @param msg 重启前提示的信息
      */
-    public abstract void restartApp(String jsBundleLocalPath);
+    public abstract void restartApp(String msg);
 
     /**
      * 显示自定义分享组件
      */
-    public abstract void showShareView(String fileUrl, String fileName, String thumbnailUrl, String urlForActivity, String urlForAd);
+    public abstract void showShareView(String title, String description, String momentsTitle, String imageUrl, String url);
 
     /**
      * 设置状态栏字体为黑色
