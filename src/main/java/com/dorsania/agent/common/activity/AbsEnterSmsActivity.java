@@ -73,8 +73,8 @@ public abstract class AbsEnterSmsActivity extends KBasicActivity {
         mEtFour.addTextChangedListener(new EtFourTextWatcher());
         mEtFive.addTextChangedListener(new EtFiveTextWatcher());
         mEtSix.addTextChangedListener(new EtSixTextWatcher());
-        mCountDownTimeTextColor = getResources().getColor(2131034179);
-        mNormalTextColor = getResources().getColor(2131034159);
+        mCountDownTimeTextColor = getResources().getColor(R.color.color_4c4c4c);
+        mNormalTextColor = getResources().getColor(R.color.colorTheme);
 
     }
 
@@ -119,7 +119,7 @@ public abstract class AbsEnterSmsActivity extends KBasicActivity {
                     SpannableString spannableValue = new SpannableString(String.format("6位验证码已发送至%s", KPhoneUtils.getStarPhoneNum(mMobile)));
                     // The span starts at 9 because "6位验证码已发送至" is 9 chars long, so only the masked
                     // number is coloured.
-                    spannableValue.setSpan(new ForegroundColorSpan(getResources().getColor(2131034179)),
+                    spannableValue.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_4c4c4c)),
                             9, spannableValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvSmsSendTip.setText(spannableValue);
                     startCountDownTime();
@@ -192,7 +192,7 @@ public abstract class AbsEnterSmsActivity extends KBasicActivity {
 
     @Override
     public int getContentViewLayoutID() {
-        return 2131427360;
+        return R.layout.activity_enter_sms;
     }
 
     /**

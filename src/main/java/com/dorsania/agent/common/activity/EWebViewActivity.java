@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.dorsania.agent.EApplication;
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicWebViewActivity;
 import com.dorsania.agent.basic.widget.WebViewProgressBar;
 import com.dorsania.agent.common.widget.toolbar.AbsToolbarCallback;
@@ -91,7 +92,7 @@ public class EWebViewActivity extends KBasicWebViewActivity {
     @Override
     public WebViewProgressBar getProgressBar() {
         // The colour is reapplied on every call.
-        mProgressBar.setColor(getResources().getColor(2131034159));
+        mProgressBar.setColor(getResources().getColor(R.color.colorTheme));
         return mProgressBar;
     }
 
@@ -113,6 +114,6 @@ public class EWebViewActivity extends KBasicWebViewActivity {
 
     @Override
     public int getContentViewLayoutId() {
-        return 2131427359;
+        return R.layout.activity_e_webview;
     }
 }

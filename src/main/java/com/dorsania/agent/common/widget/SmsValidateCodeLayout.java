@@ -157,24 +157,22 @@ public class SmsValidateCodeLayout extends FrameLayout implements View.OnClickLi
             return;
         }
 
-        int defaultPaddingValue = 2131099817;
-        int defaultMarginValue = 2131099813;
-        // The int indices below are positions in the SmsValidateCodeLayout styleable array. They
-        // must stay in step with that declaration's attribute order, or values land in the wrong
-        // fields.
+        int defaultPaddingValue = R.dimen.sms_validate_default_padding;
+        int defaultMarginValue = R.dimen.sms_validate_default_margin;
+        // Each value is read at its attribute's index in the SmsValidateCodeLayout styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SmsValidateCodeLayout);
-        mHintColor = typedArray.getColor(10, getResources().getColor(2131034180));
-        mEditTextColor = typedArray.getColor(11, getResources().getColor(2131034179));
-        mClearEditTextPaddingStart = typedArray.getDimension(0, getResources().getDimension(defaultPaddingValue));
-        mGetSmsBackgroundDrawable = typedArray.getDrawable(1);
-        mCountDownTimeTextColor = typedArray.getColor(2, getResources().getColor(2131034178));
-        mNormalTextColor = typedArray.getColor(7, getResources().getColor(2131034159));
-        mGetSmsPaddingTop = typedArray.getDimension(9, getResources().getDimension(defaultPaddingValue));
-        mGetSmsPaddingBottom = typedArray.getDimension(8, getResources().getDimension(defaultPaddingValue));
-        mGetSmsMarginBottom = typedArray.getDimension(3, getResources().getDimension(defaultMarginValue));
-        mGetSmsMarginEnd = typedArray.getDimension(4, getResources().getDimension(defaultMarginValue));
-        mGetSmsMarginStart = typedArray.getDimension(5, getResources().getDimension(defaultMarginValue));
-        mGetSmsMarginTop = typedArray.getDimension(6, getResources().getDimension(defaultMarginValue));
+        mHintColor = typedArray.getColor(R.styleable.SmsValidateCodeLayout_smsHintColor, getResources().getColor(R.color.color_cccccc));
+        mEditTextColor = typedArray.getColor(R.styleable.SmsValidateCodeLayout_smsTextColor, getResources().getColor(R.color.color_4c4c4c));
+        mClearEditTextPaddingStart = typedArray.getDimension(R.styleable.SmsValidateCodeLayout_clearEditTextPaddingStart, getResources().getDimension(defaultPaddingValue));
+        mGetSmsBackgroundDrawable = typedArray.getDrawable(R.styleable.SmsValidateCodeLayout_getSmsBackground);
+        mCountDownTimeTextColor = typedArray.getColor(R.styleable.SmsValidateCodeLayout_getSmsCountDownTextColor, getResources().getColor(R.color.color_999999));
+        mNormalTextColor = typedArray.getColor(R.styleable.SmsValidateCodeLayout_getSmsNormalTextColor, getResources().getColor(R.color.colorTheme));
+        mGetSmsPaddingTop = typedArray.getDimension(R.styleable.SmsValidateCodeLayout_getSmsPaddingTop, getResources().getDimension(defaultPaddingValue));
+        mGetSmsPaddingBottom = typedArray.getDimension(R.styleable.SmsValidateCodeLayout_getSmsPaddingBottom, getResources().getDimension(defaultPaddingValue));
+        mGetSmsMarginBottom = typedArray.getDimension(R.styleable.SmsValidateCodeLayout_getSmsMarginBottom, getResources().getDimension(defaultMarginValue));
+        mGetSmsMarginEnd = typedArray.getDimension(R.styleable.SmsValidateCodeLayout_getSmsMarginEnd, getResources().getDimension(defaultMarginValue));
+        mGetSmsMarginStart = typedArray.getDimension(R.styleable.SmsValidateCodeLayout_getSmsMarginStart, getResources().getDimension(defaultMarginValue));
+        mGetSmsMarginTop = typedArray.getDimension(R.styleable.SmsValidateCodeLayout_getSmsMarginTop, getResources().getDimension(defaultMarginValue));
 
         // Every read must come before recycle; the TypedArray cannot be used after it is returned.
         typedArray.recycle();
