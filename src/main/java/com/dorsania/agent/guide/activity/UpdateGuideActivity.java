@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorsania.agent.EApplication;
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicActivity;
 import com.dorsania.agent.common.config.AgentConfig;
 import com.dorsania.agent.common.utils.KActivityUtils;
@@ -28,11 +29,11 @@ public class UpdateGuideActivity extends KBasicActivity implements UpdateGuideAd
   /**
    * Guide pages in display order; the last entry is the page whose click leaves the guide.
    */
-  List<Integer> mIntegerList = Arrays.asList(2131165390,
-      2131165391,
-      2131165392,
-      2131165393,
-      2131165394);
+  List<Integer> mIntegerList = Arrays.asList(R.drawable.guide_1,
+      R.drawable.guide_2,
+      R.drawable.guide_3,
+      R.drawable.guide_4,
+      R.drawable.guide_5);
   /**
    * Stays empty when the starting intent has no "newBundleMd5"; it is passed on only to the login
    * screen.
@@ -71,7 +72,7 @@ public class UpdateGuideActivity extends KBasicActivity implements UpdateGuideAd
 
   @Override
   public int getContentViewLayoutID() {
-    return 2131427491;
+    return R.layout.update_guide_activity;
   }
 
   @Override

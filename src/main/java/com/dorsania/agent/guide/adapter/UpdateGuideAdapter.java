@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.dorsania.agent.R;
 import com.dorsania.agent.common.utils.FrescoLocalUriUtils;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class UpdateGuideAdapter extends PagerAdapter {
   @Override
   public Object instantiateItem(@NonNull ViewGroup container, int position) {
     // Inflated without a parent; the container attaches it below and destroyItem removes it again.
-    SimpleDraweeView draweeView = (SimpleDraweeView) View.inflate(mActivity, 2131427492, null);
+    SimpleDraweeView draweeView = (SimpleDraweeView) View.inflate(mActivity, R.layout.update_guide_item, null);
     draweeView.setImageURI(FrescoLocalUriUtils.getResUri(mIntegerList.get(position)));
     // Only the final page gets a click handler, and a click before a listener is set does nothing.
     if (position == mIntegerList.size() - 1) {
