@@ -81,10 +81,10 @@ public class EWebViewActivity extends KBasicWebViewActivity {
 
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 25) {
-            // -49 equals ~0x30, so this clears only the Configuration.UI_MODE_NIGHT_MASK bits and
-            // keeps the UI mode type. It applies on API 21 through 24 only.
-            overrideConfiguration.uiMode &= -49;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            // Clears only the night-mode bits and keeps the UI mode type. It applies on API 21
+            // through 24 only.
+            overrideConfiguration.uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
         }
         super.applyOverrideConfiguration(overrideConfiguration);
     }
