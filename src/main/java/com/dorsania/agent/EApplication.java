@@ -208,11 +208,11 @@ public class EApplication extends KRnApplication implements Thread.UncaughtExcep
     }
 
     public void requestGetGlobalConfig() {
-        PostRequest postRequest = (PostRequest) KHttp.<EResponse<String>>post(KPaths.GET_GLOBAL_CONFIG);
+        PostRequest postRequest = KHttp.<EResponse<String>>post(KPaths.GET_GLOBAL_CONFIG);
         // Tagged with the application rather than an activity, so an activity's cancelTag in
         // onDestroy does not cancel it.
         postRequest.tag(this);
-        postRequest.params("key", "agentApp.global.config", new boolean[0]);
+        postRequest.params("key", "agentApp.global.config");
         postRequest.execute(new JsonCallback<EResponse<String>>() {
 
             @Override

@@ -175,7 +175,7 @@ public class CaptchaManager {
 
     //------------------------------配置信息请求↓---------------------------------------
     public void requestRemoteConfig() {
-        PostRequest post = (PostRequest) KHttp.post(KPaths.GET_GLOBAL_CONFIG).tag(this);
+        PostRequest post = KHttp.post(KPaths.GET_GLOBAL_CONFIG).tag(this);
         post.params("key", "agentApp.captcha.config");
         post.execute(new JsonCallback<EResponse<String>>() {
             @Override

@@ -28,7 +28,7 @@ public class CaptchaDownloadService extends JobIntentService {
     private void downloadCaptchaZip(String fileUrl, final String captchaMd5) {
         try {
             // The tag lets onDestroy cancel this request through cancelTag.
-            GetRequest getRequest = (GetRequest) KHttp.get(fileUrl)
+            GetRequest getRequest = KHttp.get(fileUrl)
                     .tag(this);
             //同步下载验证码压缩包
             Response response = getRequest.converter(new FileConvert(CaptchaFileConstant.TEMP_CAPTCHA_BASE_FOLDER, "captcha.zip"))

@@ -111,7 +111,7 @@ public abstract class AbsEnterSmsActivity extends KBasicActivity {
                 jsonObject.put("session", new JSONObject(session));
             }
             KLog.d(jsonObject.toString());
-            PostRequest postRequest = (PostRequest) KHttp.post(KPaths.GET_SMS_BY_SESSION_ID).tag(this);
+            PostRequest postRequest = KHttp.post(KPaths.GET_SMS_BY_SESSION_ID).tag(this);
             postRequest.upJson(jsonObject).execute(new JsonWithDialogCallback<EResponse<String>>(this) {
                 @Override
                 public void onSuccess(Response<EResponse<String>> response) {

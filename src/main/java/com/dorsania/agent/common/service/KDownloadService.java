@@ -55,7 +55,7 @@ public class KDownloadService extends JobIntentService {
     private void downloadBundleZip(String fileUrl, String md5, String version) {
         KLog.d("KDownloadService===downloadBundleZip" + "  " + Thread.currentThread().getId());
         try {
-            GetRequest<File> request = (GetRequest<File>) KHttp.<File>get(fileUrl).tag(this);
+            GetRequest<File> request = KHttp.<File>get(fileUrl).tag(this);
             request.converter(new FileConvert(RnFileConstant.TEMP_JS_BASE_FOLDER, "agentBundle.zip"));//设置下载的文件目录和文件名
             Response<File> response = request.adapt().execute();
             if (response != null) {
