@@ -78,12 +78,11 @@ public class KAppLink {
         boolean checkHost = checkHost();
         if (checkHost) {
             // 是否合法
-            String host1 = targetUri.getHost();
             String query = targetUri.getQuery();
             // The query is parsed once, before the switch, so all three branches receive the same
             // parameters as String extras.
             Bundle bundle = getBundleForParams(URIUtil.getMap(query));
-            String hostTypeValue = KRouterUtils.getHostTypeValue(host1);
+            String hostTypeValue = KRouterUtils.getHostTypeValue(host);
             // getHostTypeValue must return non-null for a host that passed checkHost, because a
             // String switch throws NullPointerException on null.
             switch (hostTypeValue) {
