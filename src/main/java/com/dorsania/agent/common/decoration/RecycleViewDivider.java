@@ -77,10 +77,10 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration{
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            int params = ((RecyclerView.LayoutParams) child.getLayoutParams()).rightMargin;
+            int rightMargin = ((RecyclerView.LayoutParams) child.getLayoutParams()).rightMargin;
             // The strip starts after the child's right margin and spans the parent's padded
             // height.
-            final int left = child.getRight() + params;
+            final int left = child.getRight() + rightMargin;
             final int right = left + mDivider.getIntrinsicWidth();
             mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(canvas);
