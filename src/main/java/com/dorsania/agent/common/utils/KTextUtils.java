@@ -3,7 +3,6 @@ package com.dorsania.agent.common.utils;
 public class KTextUtils {
 
     public static String getTrimText(CharSequence charSequence) {
-        String trim = charSequence == null ? "" : charSequence.toString().trim();
-        return trim;
+        return charSequence == null ? "" : charSequence.toString().trim();
     }
 }
