@@ -29,7 +29,7 @@ public class UpdateGuideActivity extends KBasicActivity implements UpdateGuideAd
   /**
    * Guide pages in display order; the last entry is the page whose click leaves the guide.
    */
-  List<Integer> mIntegerList = Arrays.asList(R.drawable.guide_1,
+  List<Integer> mGuideImageIds = Arrays.asList(R.drawable.guide_1,
       R.drawable.guide_2,
       R.drawable.guide_3,
       R.drawable.guide_4,
@@ -57,7 +57,7 @@ public class UpdateGuideActivity extends KBasicActivity implements UpdateGuideAd
   @Override
   protected void initData() {
     super.initData();
-    UpdateGuideAdapter adapter = new UpdateGuideAdapter(this, mIntegerList);
+    UpdateGuideAdapter adapter = new UpdateGuideAdapter(this, mGuideImageIds);
     adapter.setOnLastViewClickListener(this);
     mViewPage.setAdapter(adapter);
     mViewPage.setCurrentItem(0);

@@ -18,18 +18,18 @@ import java.util.List;
  */
 public class UpdateGuideAdapter extends PagerAdapter {
 
-  private List<Integer> mIntegerList;
+  private List<Integer> mGuideImageIds;
   private Activity mActivity;
   private OnLastViewClickListener mListener;
 
-  public UpdateGuideAdapter(Activity activity, List<Integer> integers) {
-    mIntegerList = integers;
+  public UpdateGuideAdapter(Activity activity, List<Integer> guideImageIds) {
+    mGuideImageIds = guideImageIds;
     mActivity = activity;
   }
 
   @Override
   public int getCount() {
-    return mIntegerList.size();
+    return mGuideImageIds.size();
   }
 
   @Override
@@ -48,9 +48,9 @@ public class UpdateGuideAdapter extends PagerAdapter {
   public Object instantiateItem(@NonNull ViewGroup container, int position) {
     // Inflated without a parent; the container attaches it below and destroyItem removes it again.
     SimpleDraweeView draweeView = (SimpleDraweeView) View.inflate(mActivity, R.layout.update_guide_item, null);
-    draweeView.setImageURI(FrescoLocalUriUtils.getResUri(mIntegerList.get(position)));
+    draweeView.setImageURI(FrescoLocalUriUtils.getResUri(mGuideImageIds.get(position)));
     // Only the final page gets a click handler, and a click before a listener is set does nothing.
-    if (position == mIntegerList.size() - 1) {
+    if (position == mGuideImageIds.size() - 1) {
       draweeView.setOnClickListener(v -> {
         if (mListener != null) {
           mListener.onLastViewClick();
