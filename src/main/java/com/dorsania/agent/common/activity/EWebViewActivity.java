@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.dorsania.agent.EApplication;
+import com.dorsania.agent.R;
 import com.dorsania.agent.basic.KBasicWebViewActivity;
 import com.dorsania.agent.basic.widget.WebViewProgressBar;
 import com.dorsania.agent.common.widget.toolbar.AbsToolbarCallback;
@@ -80,10 +81,10 @@ public class EWebViewActivity extends KBasicWebViewActivity {
 
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 25) {
-            // -49 equals ~0x30, so this clears only the Configuration.UI_MODE_NIGHT_MASK bits and
-            // keeps the UI mode type. It applies on API 21 through 24 only.
-            overrideConfiguration.uiMode &= -49;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
+            // Clears only the night-mode bits and keeps the UI mode type. It applies on API 21
+            // through 24 only.
+            overrideConfiguration.uiMode &= ~Configuration.UI_MODE_NIGHT_MASK;
         }
         super.applyOverrideConfiguration(overrideConfiguration);
     }
@@ -91,7 +92,7 @@ public class EWebViewActivity extends KBasicWebViewActivity {
     @Override
     public WebViewProgressBar getProgressBar() {
         // The colour is reapplied on every call.
-        mProgressBar.setColor(getResources().getColor(2131034159));
+        mProgressBar.setColor(getResources().getColor(R.color.colorTheme));
         return mProgressBar;
     }
 
@@ -113,6 +114,6 @@ public class EWebViewActivity extends KBasicWebViewActivity {
 
     @Override
     public int getContentViewLayoutId() {
-        return 2131427359;
+        return R.layout.activity_e_webview;
     }
 }
