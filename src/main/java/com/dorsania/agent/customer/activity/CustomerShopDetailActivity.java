@@ -189,7 +189,7 @@ public class CustomerShopDetailActivity extends KBasicActivity implements Select
             params.put("tagCodeList",jsonArray);
             BodyRequest request = KHttp.post(KPaths.SET_SHOP_TAG);
             request.upJson(params);
-            ((PostRequest) request).execute(new setShopCodeCallback(this,mAfterChangeTagList));
+            request.execute(new setShopCodeCallback(this,mAfterChangeTagList));
 
         } catch (Exception e) {
             // Any failure while building the body is only printed, and no request is sent.

@@ -31,7 +31,6 @@ import com.dorsania.agent.rn.widget.RnLayoutFragment;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
-import com.dorsania.khttp.request.GetRequest;
 import com.dorsania.khttp.request.base.Request;
 import com.dorsania.khttp.utils.OnErrorUtils;
 import com.dorsania.statusbar.KStatusBarUtils;
@@ -132,7 +131,7 @@ public class HomeTeachFragment extends RnLayoutFragment {
         //发送网络请求
         Request request = KHttp.get(KPaths.GET_AGENT_COURSES_TYPE);
         request.tag(this);
-        ((GetRequest) request).execute(
+        request.execute(
             new JsonCallback<EResponse<List<HomeTeachTypeBean>>>() {
 
                 @Override

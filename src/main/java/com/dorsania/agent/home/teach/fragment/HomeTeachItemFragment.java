@@ -32,7 +32,6 @@ import com.dorsania.agent.home.teach.bean.HomeTeachListBean;
 import com.dorsania.khttp.KHttp;
 import com.dorsania.khttp.model.EResponse;
 import com.dorsania.khttp.model.Response;
-import com.dorsania.khttp.request.PostRequest;
 import com.dorsania.khttp.request.base.Request;
 import com.dorsania.khttp.utils.OnErrorUtils;
 import com.dorsania.utils.SizeUtils;
@@ -180,7 +179,7 @@ public class HomeTeachItemFragment extends KBasicFragment implements
 
         Request request = KHttp.post(KPaths.GET_AGENT_COURSES_LIST);
         request.tag(this);
-        ((PostRequest) request).params(params)
+        request.params(params)
                 .execute(
                         new JsonCallback<EResponse<HomeTeachListBean>>() {
 
